@@ -217,6 +217,7 @@ public class BlurTouchView extends View {
         }else if(mEvent.getAction()==MotionEvent.ACTION_MOVE){
 
             if(resetdrug){
+                resetdrug=false;
                 isdrag=candrug(mEvent.getX(0),mEvent.getY(0));
                 // Re-anchors to the remaining finger and skips this move, so the shape does not
                 // jump.
