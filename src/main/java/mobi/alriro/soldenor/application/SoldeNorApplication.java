@@ -3,7 +3,10 @@ package mobi.alriro.soldenor.application;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+
+import beshield.github.com.base_libs.Utils.UtilsShared;
 
 /**
  * Holds the app-wide values that the screens read, set when the application is created.
@@ -20,6 +23,18 @@ public class SoldeNorApplication extends Application {
     public static Typeface TextFont = Typeface.DEFAULT;
     /** True when the heap the system gives the app is 64 MB or less. */
     public static boolean isLowMemoryDevice;
+    /** The app's version name, as the manifest gives it. */
+    public static String versionname = "";
+
+    /** True while ads show: the user has not bought their removal. */
+    public static boolean isIsshowad() {
+        return !UtilsShared.getBoolean(context, UtilsShared.SettingField.ISBUY_AD, false);
+    }
+
+    /** True while the app is on its way back to the home screen; nothing in this app sends it there. */
+    public static boolean isToHome() {
+        return false;
+    }
 
     @Override
     public void onCreate() {
@@ -29,5 +44,10 @@ public class SoldeNorApplication extends Application {
         TextFont = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         isLowMemoryDevice = am != null && am.getMemoryClass() <= 64;
+        try {
+            versionname = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

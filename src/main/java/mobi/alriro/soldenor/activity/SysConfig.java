@@ -1,0 +1,25 @@
+package mobi.alriro.soldenor.activity;
+
+import android.util.DisplayMetrics;
+
+import mobi.alriro.soldenor.application.SoldeNorApplication;
+
+/**
+ * Sizes the editors work at, chosen from the device.
+ */
+public class SysConfig {
+
+    /** The long side, in px, of the collage that is exported. */
+    public static final int EXPORT_SIZE = 1024;
+
+    /** The long side, in px, that a photo is decoded to: less on devices with a small heap. */
+    public static int getImageQuality() {
+        return SoldeNorApplication.isLowMemoryDevice ? 960 : 1280;
+    }
+
+    /** True on narrow screens (less than 360 dp wide), where stickers get a smaller area. */
+    public static boolean isMinScreen() {
+        DisplayMetrics metrics = SoldeNorApplication.context.getResources().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density < 360;
+    }
+}
