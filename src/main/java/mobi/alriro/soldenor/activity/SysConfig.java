@@ -1,7 +1,6 @@
 package mobi.alriro.soldenor.activity;
 
-import android.util.DisplayMetrics;
-
+import mobi.alriro.lib.sysutillib.ScreenInfoUtil;
 import mobi.alriro.soldenor.application.SoldeNorApplication;
 
 /**
@@ -19,7 +18,6 @@ public class SysConfig {
 
     /** True on narrow screens (less than 360 dp wide), where stickers get a smaller area. */
     public static boolean isMinScreen() {
-        DisplayMetrics metrics = SoldeNorApplication.context.getResources().getDisplayMetrics();
-        return metrics.widthPixels / metrics.density < 360;
+        return ScreenInfoUtil.screenWidth(SoldeNorApplication.context) < 360 * SoldeNorApplication.dpsize;
     }
 }
