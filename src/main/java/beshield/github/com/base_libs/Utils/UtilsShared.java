@@ -24,6 +24,10 @@ public class UtilsShared {
         return prefs(context).getBoolean(key, def);
     }
 
+    public static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
     public static int getInt(Context context, String key, int def) {
         return prefs(context).getInt(key, def);
     }
