@@ -8,9 +8,9 @@ import android.content.Context;
  */
 public class WBRes {
 
-    /** Where a resource's file lies: made by filtering, or in the bitmap cache. */
+    /** Where a resource's file lies: made by filtering, in the bitmap cache, or in the app's assets. */
     public enum LocationType {
-        FILTERED, CACHE
+        FILTERED, CACHE, ASSET
     }
 
     protected Context context;

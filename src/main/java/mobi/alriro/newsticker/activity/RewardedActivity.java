@@ -153,7 +153,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
 	}
 
 	private void showfiledad() {
-		showGoogleAds();
+		showpop();
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class RewardedActivity extends Activity implements RewardedVideoAdListene
 
 		}
 
-		popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(proll, Gravity.CENTER, 0, 0);
 	}
 	//盼点退出键
 	@Override
