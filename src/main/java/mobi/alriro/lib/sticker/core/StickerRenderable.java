@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 /**
  * One sticker placed on the canvas: the sticker, the matrix that places, scales and turns it,
- * and its type (1 = ordinary sticker, 3 = DIY sticker).
+ * and its type (1 = ordinary sticker, 2 = text, 3 = DIY sticker).
  */
 public class StickerRenderable {
     private final Sticker sticker;
