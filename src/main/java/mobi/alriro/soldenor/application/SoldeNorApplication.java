@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
 import beshield.github.com.base_libs.Utils.UtilsShared;
+import mobi.alriro.newsticker.activity.StickerForNew;
 
 /**
  * Holds the app-wide values that the screens read, set when the application is created.
@@ -40,6 +41,8 @@ public class SoldeNorApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        // The special filters' GL renderers read their shaders through this context.
+        StickerForNew.context = context;
         dpsize = getResources().getDisplayMetrics().density;
         TextFont = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);

@@ -1,0 +1,10 @@
+// The texture as it is, alpha kept.
+precision mediump float;
+
+uniform sampler2D u_TextureUnit;
+varying vec2 v_TextureCoordinates;
+
+void main()
+{
+    gl_FragColor = texture2D(u_TextureUnit, v_TextureCoordinates);
+}
