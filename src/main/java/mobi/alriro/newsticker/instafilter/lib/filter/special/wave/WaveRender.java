@@ -19,7 +19,8 @@ import static android.opengl.GLES20.*;
 /**
  * Draws the bitmap with its rows shifted sideways along a sine wave (the "Wave" effect).
  * GPUImageWaveFilter.pos sets the amplitude (50 gives 2.5% of the width); scale, the width over
- * the height, keeps the waves the same size across and down.
+ * the height, sets the wave length to a share of the width, so the waves keep their shape on any
+ * image shape.
  */
 public class WaveRender implements GLSurfaceView.Renderer {
 
