@@ -150,6 +150,7 @@ public class CollageView extends FrameLayout {
         final LayoutPuzzle target = puzzle;
         final boolean[] reported = {false};
         List<ImageLayout> layouts = target.getImageLayouts();
+        final int[] waiting = {layouts.size()};
         for (int i = 0; i < layouts.size(); i++) {
             final ImageLayout layout = layouts.get(i);
             final Uri uri = uris.get(i % uris.size());
@@ -164,9 +165,14 @@ public class CollageView extends FrameLayout {
                         reported[0] = true;
                         hidesingmenu.unknownError();
                     }
+                    if (--waiting[0] == 0) onImagesLoaded();
                 }
             });
         }
+    }
+
+    /** Called when every cell given a photo by setImages has had its answer. */
+    protected void onImagesLoaded() {
     }
 
     /** Each cell's photo with its Uri, in cell order; cells still loading are left out. */
