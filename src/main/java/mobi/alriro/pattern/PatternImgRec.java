@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import beshield.github.com.diy_sticker.NewDiystickerActivity;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.newsticker.activity.RewardedActivity;
 import mobi.alriro.soldenor.application.SoldeNorApplication;
@@ -49,11 +50,6 @@ public class PatternImgRec extends RecyclerView {
     private final List<String> images = new ArrayList<>();
     private OnPatternClick listener;
     private int pendingUnlock = -1;
-
-    /** The folder of the DIY images. */
-    public static File getDiyDir(Context context) {
-        return new File(context.getFilesDir(), "diy");
-    }
 
     public PatternImgRec(Context context, int page) {
         super(context);
@@ -111,11 +107,11 @@ public class PatternImgRec extends RecyclerView {
             }
         } else {
             images.add(null);
-            String[] names = getDiyDir(getContext()).list();
+            String[] names = NewDiystickerActivity.diyDir(getContext()).list();
             if (names != null) {
                 Arrays.sort(names);
                 for (String name : names) {
-                    images.add(new File(getDiyDir(getContext()), name).getPath());
+                    images.add(new File(NewDiystickerActivity.diyDir(getContext()), name).getPath());
                 }
             }
         }

@@ -142,7 +142,7 @@ public class PatternBgViewNewTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
         // What the cut-out screen does with the picked photo: a PNG among the DIY images.
-        File dir = PatternImgRec.getDiyDir(activity);
+        File dir = beshield.github.com.diy_sticker.NewDiystickerActivity.diyDir(activity);
         dir.mkdirs();
         Bitmap cut = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         cut.eraseColor(Color.MAGENTA);
