@@ -81,6 +81,34 @@ public class MyAdjustListView extends FrameLayout {
         adapter.notifyDataSetChanged();
     }
 
+    /** Replaces the entries, for instance with defaults after another filter was chosen. */
+    public void setList(List<Bean_Myadjust> beans) {
+        adapter.setList(beans);
+    }
+
+    /** The red, green and blue picker panel. */
+    public View getChoosecolorview() {
+        return choosecolor;
+    }
+
+    /**
+     * Shows each picker colour as changed or not (entries 8, 9 and 10 of the list). Posted, so it
+     * reads the entries after the caller has finished updating them.
+     */
+    public void changecolor() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                List<Bean_Myadjust> list = adapter.getList();
+                ImageView[] views = {choosecolor_red, choosecolor_green, choosecolor_blue};
+                for (int i = 0; i < views.length; i++) {
+                    Bean_Myadjust bean = list.get(8 + i);
+                    views[i].setImageResource(bean.isHaschange() ? bean.getSrc() : bean.getChangesrc());
+                }
+            }
+        });
+    }
+
     /**
      * The target is set once and later calls are ignored. The clicks go through the field, so none
      * are wired before this call.

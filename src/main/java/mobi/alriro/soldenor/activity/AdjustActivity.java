@@ -105,7 +105,7 @@ import mobi.alriro.soldenor.utils.Listutil;
 import mobi.alriro.soldenor.view.ScaleImageView;
 import mobi.alriro.soldenor.view.SeekBarView;
 import mobi.alriro.soldenor.widget.adjust.AdjustBarLayoutFor200;
-import mobi.alriro.soldenor.widget.adjust.Adjustview;
+import mobi.alriro.soldenor.Myadjust.MyAdjustListView;
 import mobi.alriro.soldenor.widget.adjust.FilterBarView;
 
 import nocrop.photoeditor.squarequick.R;
@@ -145,7 +145,7 @@ public class AdjustActivity extends FragmentActivityTemplate{
 	 * 进bar界面
 	 */
 	private AdjustBarLayoutFor200 adjustBarLayout;
-	private Adjustview adjustbar;
+	private MyAdjustListView adjustbar;
 	private TextView colortv;
 	private Handler handler=new Handler();
 	private boolean isAnimation=false;
@@ -284,9 +284,9 @@ public class AdjustActivity extends FragmentActivityTemplate{
 			}else{
 				initadjustlist();
 			}
-			adjustbar=new Adjustview(getApplicationContext());
+			adjustbar=new MyAdjustListView(getApplicationContext());
 			adjustbar.setAdapterOnClick(new MyAdapterClick(),list);
-			adjustbar.setChoosecolor(new Adjustview.ChooseColor() {
+			adjustbar.setChoosecolor(new MyAdjustListView.ChooseColor() {
 				@Override
 				public void choosered() {
 					// Red, green and blue are entries 8, 9 and 10 of list.
