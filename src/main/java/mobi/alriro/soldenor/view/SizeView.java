@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import mobi.alriro.pattern.bean.PatternChangeBean;
 import mobi.alriro.lib.instatextview.text.sticker.core.SmallTextSticker;
 import mobi.alriro.lib.sticker.core.StickerRenderable;
 import mobi.alriro.lib.sticker.view.StickerCanvasView;
@@ -269,10 +270,12 @@ public class SizeView extends FrameLayout {
 
     /**
      * A pattern background: tile repeated over color, in rows (layout 2: every other row shifted
-     * by half a step), at alpha (0-100), each tile size (0-100) from 5% to 35% of the canvas width,
-     * turned by rotate degrees, with margin percent of a tile between tiles.
+     * by half a step), at the bean's alpha (0-100), each tile size (0-100) from 5% to 35% of the
+     * canvas width, turned by its rotate degrees, with its margin percent of a tile between tiles.
      */
-    public void setRandomBackground(Bitmap tile, int layout, int color, int alpha, int size, float rotate, float margin) {
+    public void setRandomBackground(Bitmap tile, int layout, int color, PatternChangeBean bean) {
+        int alpha = bean.getAlpha(), size = bean.getSize();
+        float rotate = bean.getRotate(), margin = bean.getMargin();
         int w = layoutWidth, h = layoutHeight;
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(out);
