@@ -1,0 +1,77 @@
+package mobi.alriro.soldenor.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import com.isseiaoki.simplecropview.CropImageView;
+
+import mobi.alriro.lib.io.BitmapIoCache;
+import nocrop.photoeditor.squarequick.R;
+
+/**
+ * The crop screen: the user moves and resizes a frame over the photo. With "iscollage" the photo
+ * is the collage editor's cropbitmap, and confirm writes the crop to "fotocollagepic_adjust.jpg"
+ * and its rectangle to CropImageView.cropRect; otherwise the photo is the square editor's
+ * "square_quick.jpg" and the crop goes to "ori_square_quick.jpg". Confirm returns RESULT_OK;
+ * back returns no result.
+ */
+public class CropActivity extends Activity {
+
+    private CropImageView cropView;
+    private boolean iscollage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        iscollage = getIntent().getBooleanExtra("iscollage", false);
+        Bitmap src = iscollage ? collageCropbitmap() : BitmapIoCache.getBitmapFromRGB("square_quick.jpg");
+        if (src == null) {
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_crop);
+        cropView = (CropImageView) findViewById(R.id.crop_view);
+        cropView.setImageBitmap(src);
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (iscollage) {
+                    BitmapIoCache.putRGB("fotocollagepic_adjust.jpg", cropView.getCroppedBitmap());
+                    CropImageView.cropRect = cropView.getActualCropRect();
+                } else {
+                    BitmapIoCache.putRGB("ori_square_quick.jpg", cropView.getCroppedBitmap());
+                }
+                setResult(RESULT_OK, new Intent());
+                finish();
+                overridePendingTransition(0, 0);
+            }
+        });
+    }
+
+    /**
+     * TemplateCollageActivity.cropbitmap, read by name (null) until that editor enters the build;
+     * then this method goes and its call reads the field.
+     */
+    private static Bitmap collageCropbitmap() {
+        try {
+            return (Bitmap) Class.forName("mobi.alriro.soldenor.activity.TemplateCollageActivity").getField("cropbitmap").get(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        overridePendingTransition(0, 0);
+    }
+}
