@@ -6,16 +6,20 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import mobi.alriro.lib.bitmap.BitmapCrop;
 import mobi.alriro.lib.instatextview.text.sticker.core.SmallTextSticker;
 import mobi.alriro.lib.sticker.core.Sticker;
 import mobi.alriro.lib.sticker.core.StickerRenderable;
@@ -25,11 +29,13 @@ import mobi.alriro.newsticker.collagelib.core.Bitwithuri;
 import mobi.alriro.newsticker.collagelib.create.LayoutPuzzle;
 import mobi.alriro.newsticker.instafilter.lib.filter.cpu.normal.FastBlurFilter;
 import mobi.alriro.soldenor.activity.SysConfig;
+import mobi.alriro.soldenor.resource.manager.BgImageManagerNew;
+import mobi.alriro.soldenor.resource.res.BgImageRes;
 
 /**
  * The collage editor's canvas, at the size of its puzzle: the background, the cells' shadows, the
- * collage (CollageView) and the stickers and texts on top. A touch that misses every sticker goes
- * to the collage's cells.
+ * collage (CollageView), the snap captions and the stickers and texts on top. A touch that misses
+ * every sticker and caption goes to the collage's cells.
  */
 public class CollageOperationView extends FrameLayout {
 
@@ -46,10 +52,15 @@ public class CollageOperationView extends FrameLayout {
     private final ImageView bgImageView;
     private final ShadowBackgroundView shadowView;
     private final CollageView collageView;
+    private final FrameLayout snapLayer;
     private final StickerCanvasView surface;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private Bitmap bgBitmap;
     private Uri bguri;
+    private BgImageRes curBackgroundRes;
+    /** The background is to be drawn from the first photo once it is read. */
+    private boolean bgFromPhoto;
+    private DragSnapView selectSnap;
     private boolean shadow;
     private boolean unclick;
     private CollageLoadingListener loadingListener;
@@ -70,10 +81,13 @@ public class CollageOperationView extends FrameLayout {
         collageView = new CollageView(context) {
             @Override
             protected void onImagesLoaded() {
+                if (bgFromPhoto) backgroundFromPhoto();
                 if (loadingListener != null) loadingListener.endLoading();
             }
         };
         addView(collageView);
+        snapLayer = new FrameLayout(context);
+        addView(snapLayer);
         surface = new StickerCanvasView(context);
         addView(surface);
         final int slop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -231,9 +245,42 @@ public class CollageOperationView extends FrameLayout {
         return bgImageView;
     }
 
+    /** The background a template starts on; see setBackground(BgImageRes). */
+    public void initBackground(BgImageRes res) {
+        setBackground(res);
+    }
+
+    /** The resource the background was last set from, null before the first. */
+    public BgImageRes getcurBackgroundRes() {
+        return curBackgroundRes;
+    }
+
+    /**
+     * The background of res: its own image, or for the list's first item (the photo) the first
+     * collage photo blurred, as soon as that photo is read.
+     */
+    public void setBackground(BgImageRes res) {
+        curBackgroundRes = res;
+        if (res == BgImageManagerNew.getSingletManager(getContext()).getRes(0)) {
+            backgroundFromPhoto();
+        } else {
+            setBackground(res.getLocalImageBitmap());
+        }
+    }
+
+    private void backgroundFromPhoto() {
+        Bitwithuri first = getPuzzle().getImageLayouts().get(0).getBitwithuri();
+        bgFromPhoto = first == null;
+        if (first == null) return;
+        bguri = first.getUri();
+        Bitmap bitmap = first.getBitmap();
+        setBlurBackground(BitmapCrop.realCropFromBitmap(bitmap.copy(bitmap.getConfig(), true), -1, 200));
+    }
+
     /** A picture of its own as the background, covering the canvas. */
     public void setBackground(Bitmap bitmap) {
         bguri = null;
+        bgFromPhoto = false;
         showBackground(bitmap);
     }
 
@@ -297,11 +344,58 @@ public class CollageOperationView extends FrameLayout {
         surface.setVisibility(VISIBLE);
     }
 
+    // snap captions -----------------------------------------------------------------------------
+
+    /**
+     * Adds a caption across the canvas's middle and selects it; an empty text adds none. A double
+     * tap selects a caption; one dragged off the canvas is removed.
+     */
+    public void addSnapText(CharSequence text) {
+        selectSnap = null;
+        if (TextUtils.isEmpty(text)) return;
+        final DragSnapView snap = new DragSnapView(getContext());
+        snap.setText(text);
+        snap.setSnapListener(new DragSnapView.SnapListener() {
+            @Override
+            public void doubleClick(TextView textView) {
+                selectSnap = snap;
+            }
+
+            @Override
+            public void removeSnap() {
+                snapLayer.removeView(snap);
+                if (selectSnap == snap) selectSnap = null;
+            }
+        });
+        snapLayer.addView(snap, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        selectSnap = snap;
+    }
+
+    /** The selected caption's band alpha, 0-255. */
+    public void setSnapAlpha(int alpha) {
+        if (selectSnap != null) selectSnap.setSnapAlpha(alpha);
+    }
+
+    public void removeSelectSnap() {
+        if (selectSnap == null) return;
+        snapLayer.removeView(selectSnap);
+        selectSnap = null;
+    }
+
+    public void showSnapView() {
+        snapLayer.setVisibility(VISIBLE);
+    }
+
+    /** Hides the captions while one is edited. */
+    public void hideSnapView() {
+        snapLayer.setVisibility(INVISIBLE);
+    }
+
     // the saved picture -------------------------------------------------------------------------
 
     /**
-     * The collage as saved, its long side SysConfig.EXPORT_SIZE: background, shadows, photos and
-     * stickers.
+     * The collage as saved, its long side SysConfig.EXPORT_SIZE: background, shadows, photos,
+     * captions and stickers.
      */
     public Bitmap getResultBitmap() {
         LayoutPuzzle puzzle = collageView.getPuzzle();
@@ -322,6 +416,16 @@ public class CollageOperationView extends FrameLayout {
             shadowView.drawInBitmap(canvas, 1, 1, 0, puzzle.getWidth(), puzzle.getHeight(), width, height);
         }
         collageView.drawInBitmap(canvas);
+        if (snapLayer.getVisibility() == VISIBLE) {
+            for (int i = 0; i < snapLayer.getChildCount(); i++) {
+                View snap = snapLayer.getChildAt(i);
+                canvas.save();
+                canvas.scale(scale, scale);
+                canvas.translate(snap.getX(), snap.getY());
+                snap.draw(canvas);
+                canvas.restore();
+            }
+        }
         surface.drawStickers(canvas, scale);
         return result;
     }
@@ -330,6 +434,8 @@ public class CollageOperationView extends FrameLayout {
         surface.getStickers().clear();
         bgImageView.setImageBitmap(null);
         bgBitmap = null;
+        snapLayer.removeAllViews();
+        selectSnap = null;
     }
 
     @Override

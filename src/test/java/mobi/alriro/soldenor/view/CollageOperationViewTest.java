@@ -39,6 +39,8 @@ import mobi.alriro.newsticker.collagelib.create.DefaultLayoutBuilder;
 import mobi.alriro.newsticker.collagelib.create.LayoutFactory;
 import mobi.alriro.newsticker.collagelib.create.LayoutPuzzle;
 import mobi.alriro.soldenor.resource.LayoutPuzzleManage;
+import mobi.alriro.soldenor.resource.manager.BgImageManagerNew;
+import mobi.alriro.soldenor.resource.res.BgImageRes;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +73,11 @@ public class CollageOperationViewTest {
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
+    }
+
+    private void layout() {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
     private void tap(float x, float y) {
@@ -111,12 +118,13 @@ public class CollageOperationViewTest {
         twoTone = photo(Color.RED, Color.YELLOW);
         blue = photo(Color.BLUE, Color.BLUE);
         view.setImages(new ArrayList<>(Arrays.asList(twoTone, blue)));
+        // As the editor starts: the list's first background, drawn from the first photo once read.
+        view.initBackground((BgImageRes) BgImageManagerNew.getSingletManager(app).getRes(0));
         for (int i = 0; i < 500 && !loaded[0]; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        layout();
     }
 
     @Test
@@ -127,8 +135,14 @@ public class CollageOperationViewTest {
             uris.add(photo.getUri());
         }
         assertEquals(Arrays.asList(twoTone, blue), uris);
+        assertSame(twoTone, view.getBguri());
+        view.setAllpadding(20);
+        int blurred = at(view.getResultBitmap(), 1, 100);
+        assertTrue(Integer.toHexString(blurred), Color.red(blurred) > 200 && Color.blue(blurred) < 60);
+        view.setAllpadding(0);
 
         view.setBackground(solid(10, Color.GREEN));
+        assertEquals(null, view.getBguri());
         Bitmap result = view.getResultBitmap();
         assertEquals(1024, result.getWidth());
         // The 40 px photo covers the 100 x 200 cell, so its middle half shows.
@@ -169,7 +183,7 @@ public class CollageOperationViewTest {
     }
 
     @Test
-    public void aStickerAndATextShowInTheResultAndATapOnTheTextOpensItsEditor() {
+    public void aStickerATextAndACaptionShowInTheResultAndATapOnTheTextOpensItsEditor() {
         final List<TextDrawer> edited = new ArrayList<>();
         view.setTextStickerInterface(new EditTextStickerInterface() {
             @Override
@@ -183,8 +197,13 @@ public class CollageOperationViewTest {
         drawer.setBgColor(Color.CYAN);
         StickerRenderable text = view.getSurfaceView().addSticker(new SmallTextSticker(drawer), 60, 150, 2);
 
+        view.addSnapText("Snap");
+        view.setSnapAlpha(255);
+        layout();
+
         Bitmap result = view.getResultBitmap();
         assertEquals(Color.MAGENTA, at(result, 150, 50));
+        assertEquals(Color.BLACK, at(result, 197, 100));
         float[] corners = text.getCorners();
         assertEquals(Color.CYAN, at(result, corners[0] + 1, corners[1] + 1));
 
@@ -192,5 +211,8 @@ public class CollageOperationViewTest {
         assertEquals(Arrays.asList(drawer), edited);
         assertSame(drawer, view.getselectsticker().getTextDrawer());
         assertTrue(selections.isEmpty());
+
+        view.removeSelectSnap();
+        assertEquals(Color.BLUE, at(view.getResultBitmap(), 197, 100));
     }
 }
