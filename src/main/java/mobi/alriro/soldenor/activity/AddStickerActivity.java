@@ -46,7 +46,7 @@ public class AddStickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bitmap src = squareCropbitmap();
+        Bitmap src = TemplateSquareActivity.cropbitmap;
         if (src == null) {
             finish();
             return;
@@ -105,19 +105,6 @@ public class AddStickerActivity extends Activity {
                 finish();
             }
         });
-    }
-
-    /**
-     * TemplateSquareActivity.cropbitmap, read by name until that editor enters the build; until
-     * then, the image its openadd puts there (the cache "square_quick.jpg"). Then this method goes
-     * and its call reads the field.
-     */
-    private static Bitmap squareCropbitmap() {
-        try {
-            return (Bitmap) Class.forName("mobi.alriro.soldenor.activity.TemplateSquareActivity").getField("cropbitmap").get(null);
-        } catch (ReflectiveOperationException e) {
-            return BitmapIoCache.getBitmapFromRGB("square_quick.jpg");
-        }
     }
 
     @Override

@@ -148,8 +148,7 @@ public class GalleryActivity extends Activity {
             okView.setText(getString(R.string.gallery_next, picked.size(), max));
             adapter.notifyDataSetChanged();
         } else if (mode == ONE_PIC) {
-            // By name until TemplateSquareActivity enters the build.
-            Intent intent = new Intent().setClassName(this, "mobi.alriro.soldenor.activity.TemplateSquareActivity");
+            Intent intent = new Intent(this, TemplateSquareActivity.class);
             intent.setData(uri);
             startActivity(intent);
             finish();

@@ -80,7 +80,7 @@ public class CropAndBrushTest {
     public void brushPaintsThePickedStickerAlongTheFingerAndReturnsOk() {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.WHITE);
-        BitmapIoCache.putRGB("square_quick.jpg", photo);
+        TemplateSquareActivity.cropbitmap = photo;
         AddStickerActivity brush = open(AddStickerActivity.class);
 
         // The first pack opens StickerForBrush; its pick, star_2 (teal at its centre), becomes the brush.
