@@ -27,7 +27,7 @@ public class CropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         iscollage = getIntent().getBooleanExtra("iscollage", false);
-        Bitmap src = iscollage ? collageCropbitmap() : BitmapIoCache.getBitmapFromRGB("square_quick.jpg");
+        Bitmap src = iscollage ? TemplateCollageActivity.cropbitmap : BitmapIoCache.getBitmapFromRGB("square_quick.jpg");
         if (src == null) {
             finish();
             return;
@@ -55,18 +55,6 @@ public class CropActivity extends Activity {
                 overridePendingTransition(0, 0);
             }
         });
-    }
-
-    /**
-     * TemplateCollageActivity.cropbitmap, read by name (null) until that editor enters the build;
-     * then this method goes and its call reads the field.
-     */
-    private static Bitmap collageCropbitmap() {
-        try {
-            return (Bitmap) Class.forName("mobi.alriro.soldenor.activity.TemplateCollageActivity").getField("cropbitmap").get(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 
     @Override

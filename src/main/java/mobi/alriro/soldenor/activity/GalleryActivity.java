@@ -171,8 +171,7 @@ public class GalleryActivity extends Activity {
         for (Uri uri : picked) {
             uris.add(uri.toString());
         }
-        // By name until TemplateCollageActivity enters the build.
-        Intent intent = new Intent().setClassName(this, "mobi.alriro.soldenor.activity.TemplateCollageActivity");
+        Intent intent = new Intent(this, TemplateCollageActivity.class);
         intent.putStringArrayListExtra("uris", uris);
         startActivity(intent);
         finish();
