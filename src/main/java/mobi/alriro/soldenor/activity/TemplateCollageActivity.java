@@ -1568,10 +1568,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
     @Override
     public void onClickPosition(View view, int position1) {
-        // The red badge is cleared even when the choice is then refused. Ratio index 4 is 2:3 (see
+        // The red badge is cleared even when the choice is then refused. Ratio index 5 is 2:3 (see
         // ClickScale), and CollageCheck takes 1-based template numbers, hence position1 + 1.
         CollageCheck.removeRedPoint(this, uriList.size(), position1);
-        if (scalepos == 4 && CollageCheck.isBan(uriList.size(), position1 + 1)) {
+        if (scalepos == 5 && CollageCheck.isBan(uriList.size(), position1 + 1)) {
             Toast.makeText(this, getText(R.string.no_size), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1833,7 +1833,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                         return false;
                     }
                     // 2:3 is refused for the template and count pairs that CollageCheck bans.
-                    if (position == 4 && CollageCheck.isBan(uriList.size(), templateNumber + 1)) {
+                    if (position == 5 && CollageCheck.isBan(uriList.size(), templateNumber + 1)) {
                         Toast.makeText(getApplicationContext(), getText(R.string.no_size), Toast.LENGTH_SHORT).show();
                         return false;
                     }
@@ -1849,8 +1849,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 }
 
                 private void ClickScale(int index) {
-                    // The ratio list order is 0 for 1:1, 1 for 4:5, 2 for 3:4, 3 for 4:3 and 4 for
-                    // 2:3.
+                    // The ratio list order is 0 for 1:1, 1 for 4:5, 2 for 9:16, 3 for 3:4, 4 for 4:3
+                    // and 5 for 2:3.
                     switch (index) {
                         case 0:
                             CrashUtils.setLog("Template - click 1:1");
@@ -1859,12 +1859,15 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                             CrashUtils.setLog("Template - click 4:5");
                             break;
                         case 2:
-                            CrashUtils.setLog("Template - click 3:4");
+                            CrashUtils.setLog("Template - click 9:16");
                             break;
                         case 3:
-                            CrashUtils.setLog("Template - click 4:3");
+                            CrashUtils.setLog("Template - click 3:4");
                             break;
                         case 4:
+                            CrashUtils.setLog("Template - click 4:3");
+                            break;
+                        case 5:
                             CrashUtils.setLog("Template - click 2:3");
                             break;
                         default:
