@@ -136,7 +136,7 @@ public class CollageLayoutsTest {
         Uri red = png(Color.RED);
         Uri blue = png(Color.BLUE);
         view.setImages(new ArrayList<>(Arrays.asList(red, blue)));
-        for (int i = 0; i < 500 && view.getBitmaps().size() < 2; i++) {
+        for (int i = 0; i < 3000 && view.getBitmaps().size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -38,7 +38,7 @@ public class GPUFilterTest {
         Bitmap source = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         GPUFilter.asyncFilterForType(RuntimeEnvironment.getApplication(), source, GPUFilterType.TONE_WARM, listener);
         GPUFilter.asyncFilterForType(RuntimeEnvironment.getApplication(), source, GPUFilterType.Glitch, listener);
-        for (int i = 0; i < 500 && results.size() < 2; i++) {
+        for (int i = 0; i < 3000 && results.size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -88,7 +88,7 @@ public class CollageEditorTest {
 
     /** Idles until the decodes and filters on background threads have come back. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }

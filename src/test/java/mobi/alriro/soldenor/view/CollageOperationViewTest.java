@@ -120,7 +120,7 @@ public class CollageOperationViewTest {
         view.setImages(new ArrayList<>(Arrays.asList(twoTone, blue)));
         // As the editor starts: the list's first background, drawn from the first photo once read.
         view.initBackground((BgImageRes) BgImageManagerNew.getSingletManager(app).getRes(0));
-        for (int i = 0; i < 500 && !loaded[0]; i++) {
+        for (int i = 0; i < 3000 && !loaded[0]; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

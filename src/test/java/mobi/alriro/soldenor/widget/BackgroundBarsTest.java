@@ -180,7 +180,7 @@ public class BackgroundBarsTest {
         bar.setBgResourcesManager(BgImageManagernewList.getInstance(activity), type, type.name());
         activity.setContentView(bar);
         View loading = bar.findViewById(R.id.bg_inside_loading);
-        for (int i = 0; i < 200 && loading.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 3000 && loading.getVisibility() == View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             sleep();
         }

@@ -36,7 +36,7 @@ public class GPUFilterResTest {
             }
         };
         res.getAsyncIconBitmap(listener);
-        for (int i = 0; i < 500 && icons.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && icons.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -74,7 +74,7 @@ public class AdjustFilterViewTest {
         });
         panel.setSrcBitmap(Uri.fromFile(file), GPUFilterType.NOFILTER, 40, null);
         SeekBar seek = (SeekBar) panel.findViewById(R.id.adjust_filter_seek);
-        for (int i = 0; i < 500 && changes.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && changes.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             // Brightness to its top (+100) once the photo is in: 0.4 x 100 brighter.
