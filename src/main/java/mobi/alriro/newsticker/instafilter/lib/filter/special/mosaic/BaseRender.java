@@ -15,16 +15,17 @@ import static android.opengl.GLES20.*;
 
 /**
  * Draws the bitmap once per frame through a BaseProgram made of the given shaders: the square
- * mosaic, or with isCircle the round one. The strength comes from the mosaic filters' scale.
+ * mosaic, or with isCircle the round one. The strength comes from the mosaic filters' scale. The
+ * other effects' renderers draw the same way through their own programs.
  */
 public class BaseRender implements GLSurfaceView.Renderer {
 
     private static final int STRIDE = 4 * 4;
 
-    private final Context context;
+    protected final Context context;
     private final int vertexShaderResId;
     private final int fragmentShaderResId;
-    private final Bitmap bitmap;
+    protected final Bitmap bitmap;
     private final boolean isCircle;
     private final VertexArray vertexArray = new VertexArray(GlitchRender.CUBE);
     private BaseProgram program;
@@ -41,8 +42,13 @@ public class BaseRender implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         glClearColor(0, 0, 0, 0);
-        program = new BaseProgram(context, vertexShaderResId, fragmentShaderResId);
+        createProgram();
         texture = TextureHelper.loadTexture(context, bitmap);
+    }
+
+    /** Builds the shader program; the other effects' renderers build their own. */
+    protected void createProgram() {
+        program = new BaseProgram(context, vertexShaderResId, fragmentShaderResId);
     }
 
     @Override
@@ -53,11 +59,20 @@ public class BaseRender implements GLSurfaceView.Renderer {
     @Override
     public void onDrawFrame(GL10 gl) {
         glClear(GL_COLOR_BUFFER_BIT);
+        int[] attributes = useProgram(texture);
+        vertexArray.setVertexAttribPointer(0, attributes[0], 2, STRIDE);
+        vertexArray.setVertexAttribPointer(2, attributes[1], 2, STRIDE);
+        glDrawArrays(GL_TRIANGLE_STRIP, 0, 4);
+    }
+
+    /**
+     * Puts the program to use with this frame's uniforms and returns the locations of its position
+     * and texture coordinate attributes.
+     */
+    protected int[] useProgram(int texture) {
         program.useProgram();
         // One texel of the bitmap, so that the shader measures the blocks in pixels.
         program.setUniforms(texture, 1f / bitmap.getWidth(), 1f / bitmap.getHeight(), isCircle);
-        vertexArray.setVertexAttribPointer(0, program.getPositionAttributeLocation(), 2, STRIDE);
-        vertexArray.setVertexAttribPointer(2, program.getTextureCoordinatesAttributeLocation(), 2, STRIDE);
-        glDrawArrays(GL_TRIANGLE_STRIP, 0, 4);
+        return new int[]{program.getPositionAttributeLocation(), program.getTextureCoordinatesAttributeLocation()};
     }
 }

@@ -2,17 +2,11 @@ package mobi.alriro.newsticker.instafilter.lib.filter.special.wave;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.opengl.GLSurfaceView;
-
-import javax.microedition.khronos.egl.EGLConfig;
-import javax.microedition.khronos.opengles.GL10;
 
 import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.instafilter.lib.filter.Render.ShaderProgram;
-import mobi.alriro.newsticker.instafilter.lib.filter.Render.TextureHelper;
-import mobi.alriro.newsticker.instafilter.lib.filter.Render.VertexArray;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.spe.GPUImageWaveFilter;
-import mobi.alriro.newsticker.instafilter.lib.filter.special.glitch.GlitchRender;
+import mobi.alriro.newsticker.instafilter.lib.filter.special.mosaic.BaseRender;
 
 import static android.opengl.GLES20.*;
 
@@ -22,45 +16,28 @@ import static android.opengl.GLES20.*;
  * the height, sets the wave length to a share of the width, so the waves keep their shape on any
  * image shape.
  */
-public class WaveRender implements GLSurfaceView.Renderer {
+public class WaveRender extends BaseRender {
 
-    private static final int STRIDE = 4 * 4;
-
-    private final Context context;
-    private final Bitmap bitmap;
-    private final VertexArray vertexArray = new VertexArray(GlitchRender.CUBE);
     private WaveProgram program;
-    private int texture;
 
     public WaveRender(Context context, Bitmap bitmap) {
-        this.context = context;
-        this.bitmap = bitmap;
+        super(context, R.raw.easy, R.raw.wave_fragment_shader, bitmap, false);
     }
 
     @Override
-    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        glClearColor(0, 0, 0, 0);
+    protected void createProgram() {
         program = new WaveProgram(context);
-        texture = TextureHelper.loadTexture(context, bitmap);
     }
 
     @Override
-    public void onSurfaceChanged(GL10 gl, int width, int height) {
-        glViewport(0, 0, width, height);
-    }
-
-    @Override
-    public void onDrawFrame(GL10 gl) {
-        glClear(GL_COLOR_BUFFER_BIT);
+    protected int[] useProgram(int texture) {
         program.useProgram();
         glActiveTexture(GL_TEXTURE0);
         glBindTexture(GL_TEXTURE_2D, texture);
         glUniform1i(program.textureUnit, 0);
         glUniform1f(program.amplitude, GPUImageWaveFilter.pos * 0.0005f);
         glUniform1f(program.aspect, GPUImageWaveFilter.scale);
-        vertexArray.setVertexAttribPointer(0, program.position, 2, STRIDE);
-        vertexArray.setVertexAttribPointer(2, program.textureCoordinates, 2, STRIDE);
-        glDrawArrays(GL_TRIANGLE_STRIP, 0, 4);
+        return new int[]{program.position, program.textureCoordinates};
     }
 
     private static class WaveProgram extends ShaderProgram {
