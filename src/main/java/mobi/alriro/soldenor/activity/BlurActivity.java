@@ -1,7 +1,5 @@
 package mobi.alriro.soldenor.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -23,7 +21,7 @@ import nocrop.photoeditor.squarequick.R;
  * inside it. The slider sets the blur strength, which CircleView shows as a dot. Confirm writes the
  * result to ori_square_quick.jpg and returns RESULT_OK; back returns no result.
  */
-public class BlurActivity extends Activity {
+public class BlurActivity extends ToolActivity {
 
     private static final int START_RADIUS = 12;
 
@@ -110,27 +108,12 @@ public class BlurActivity extends Activity {
             }
         });
 
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                BitmapIoCache.putRGB("ori_square_quick.jpg", brushView.getresult());
-                setResult(RESULT_OK, new Intent());
-                finish();
-                overridePendingTransition(0, 0);
-            }
-        });
+        setBarClicks();
     }
 
     @Override
-    public void onBackPressed() {
-        finish();
-        overridePendingTransition(0, 0);
+    protected void writeResult() {
+        BitmapIoCache.putRGB("ori_square_quick.jpg", brushView.getresult());
     }
 
     @Override

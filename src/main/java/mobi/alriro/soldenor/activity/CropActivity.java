@@ -1,10 +1,7 @@
 package mobi.alriro.soldenor.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.View;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
@@ -18,7 +15,7 @@ import nocrop.photoeditor.squarequick.R;
  * "square_quick.jpg" and the crop goes to "ori_square_quick.jpg". Confirm returns RESULT_OK;
  * back returns no result.
  */
-public class CropActivity extends Activity {
+public class CropActivity extends ToolActivity {
 
     private CropImageView cropView;
     private boolean iscollage;
@@ -35,31 +32,16 @@ public class CropActivity extends Activity {
         setContentView(R.layout.activity_crop);
         cropView = (CropImageView) findViewById(R.id.crop_view);
         cropView.setImageBitmap(src);
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (iscollage) {
-                    BitmapIoCache.putRGB("fotocollagepic_adjust.jpg", cropView.getCroppedBitmap());
-                    CropImageView.cropRect = cropView.getActualCropRect();
-                } else {
-                    BitmapIoCache.putRGB("ori_square_quick.jpg", cropView.getCroppedBitmap());
-                }
-                setResult(RESULT_OK, new Intent());
-                finish();
-                overridePendingTransition(0, 0);
-            }
-        });
+        setBarClicks();
     }
 
     @Override
-    public void onBackPressed() {
-        finish();
-        overridePendingTransition(0, 0);
+    protected void writeResult() {
+        if (iscollage) {
+            BitmapIoCache.putRGB("fotocollagepic_adjust.jpg", cropView.getCroppedBitmap());
+            CropImageView.cropRect = cropView.getActualCropRect();
+        } else {
+            BitmapIoCache.putRGB("ori_square_quick.jpg", cropView.getCroppedBitmap());
+        }
     }
 }

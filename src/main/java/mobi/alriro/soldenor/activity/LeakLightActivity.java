@@ -1,7 +1,5 @@
 package mobi.alriro.soldenor.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -32,7 +30,7 @@ import nocrop.photoeditor.squarequick.R;
  * the photo in square_quick.jpg, its hue, saturation and brightness set by LeakLightAdjustView.
  * Confirm writes the result to ori_square_quick.jpg and returns RESULT_OK; back returns no result.
  */
-public class LeakLightActivity extends Activity {
+public class LeakLightActivity extends ToolActivity {
 
     private static final String DIR = "leaklight";
 
@@ -105,21 +103,7 @@ public class LeakLightActivity extends Activity {
         baohe.setOnSeekBarChangeListener(listener);
         liangdu.setOnSeekBarChangeListener(listener);
 
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                BitmapIoCache.putRGB("ori_square_quick.jpg", resultBitmap);
-                setResult(RESULT_OK, new Intent());
-                finish();
-                overridePendingTransition(0, 0);
-            }
-        });
+        setBarClicks();
         blend();
     }
 
@@ -155,8 +139,7 @@ public class LeakLightActivity extends Activity {
     }
 
     @Override
-    public void onBackPressed() {
-        finish();
-        overridePendingTransition(0, 0);
+    protected void writeResult() {
+        BitmapIoCache.putRGB("ori_square_quick.jpg", resultBitmap);
     }
 }

@@ -1,7 +1,5 @@
 package mobi.alriro.soldenor.activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +14,7 @@ import nocrop.photoeditor.squarequick.R;
  * the other (left to right, right to left, top to bottom, bottom to top). Confirm writes the
  * result to ori_square_quick.jpg and returns RESULT_OK; back returns no result.
  */
-public class MirrorActivity extends Activity {
+public class MirrorActivity extends ToolActivity {
 
     public static final int LEFT = 0, RIGHT = 1, TOP = 2, BOTTOM = 3;
     private static final int[] BUTTONS = {R.id.mirror_left, R.id.mirror_right, R.id.mirror_top, R.id.mirror_bottom};
@@ -45,21 +43,7 @@ public class MirrorActivity extends Activity {
                 }
             });
         }
-        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                BitmapIoCache.putRGB("ori_square_quick.jpg", resultBitmap);
-                setResult(RESULT_OK, new Intent());
-                finish();
-                overridePendingTransition(0, 0);
-            }
-        });
+        setBarClicks();
         setMode(LEFT);
     }
 
@@ -91,8 +75,7 @@ public class MirrorActivity extends Activity {
     }
 
     @Override
-    public void onBackPressed() {
-        finish();
-        overridePendingTransition(0, 0);
+    protected void writeResult() {
+        BitmapIoCache.putRGB("ori_square_quick.jpg", resultBitmap);
     }
 }
