@@ -6,15 +6,12 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +49,7 @@ public class CollageOperationView extends FrameLayout {
     private final ImageView bgImageView;
     private final ShadowBackgroundView shadowView;
     private final CollageView collageView;
-    private final FrameLayout snapLayer;
+    private final SnapLayer snapLayer;
     private final StickerCanvasView surface;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private Bitmap bgBitmap;
@@ -60,7 +57,6 @@ public class CollageOperationView extends FrameLayout {
     private BgImageRes curBackgroundRes;
     /** The background is to be drawn from the first photo once it is read. */
     private boolean bgFromPhoto;
-    private DragSnapView selectSnap;
     private boolean shadow;
     private boolean unclick;
     private CollageLoadingListener loadingListener;
@@ -86,7 +82,7 @@ public class CollageOperationView extends FrameLayout {
             }
         };
         addView(collageView);
-        snapLayer = new FrameLayout(context);
+        snapLayer = new SnapLayer(context);
         addView(snapLayer);
         surface = new StickerCanvasView(context);
         addView(surface);
@@ -351,35 +347,16 @@ public class CollageOperationView extends FrameLayout {
      * tap selects a caption; one dragged off the canvas is removed.
      */
     public void addSnapText(CharSequence text) {
-        selectSnap = null;
-        if (TextUtils.isEmpty(text)) return;
-        final DragSnapView snap = new DragSnapView(getContext());
-        snap.setText(text);
-        snap.setSnapListener(new DragSnapView.SnapListener() {
-            @Override
-            public void doubleClick(TextView textView) {
-                selectSnap = snap;
-            }
-
-            @Override
-            public void removeSnap() {
-                snapLayer.removeView(snap);
-                if (selectSnap == snap) selectSnap = null;
-            }
-        });
-        snapLayer.addView(snap, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
-        selectSnap = snap;
+        snapLayer.addSnapText(text);
     }
 
     /** The selected caption's band alpha, 0-255. */
     public void setSnapAlpha(int alpha) {
-        if (selectSnap != null) selectSnap.setSnapAlpha(alpha);
+        snapLayer.setSnapAlpha(alpha);
     }
 
     public void removeSelectSnap() {
-        if (selectSnap == null) return;
-        snapLayer.removeView(selectSnap);
-        selectSnap = null;
+        snapLayer.removeSelectSnap();
     }
 
     public void showSnapView() {
@@ -416,16 +393,7 @@ public class CollageOperationView extends FrameLayout {
             shadowView.drawInBitmap(canvas, 1, 1, 0, puzzle.getWidth(), puzzle.getHeight(), width, height);
         }
         collageView.drawInBitmap(canvas);
-        if (snapLayer.getVisibility() == VISIBLE) {
-            for (int i = 0; i < snapLayer.getChildCount(); i++) {
-                View snap = snapLayer.getChildAt(i);
-                canvas.save();
-                canvas.scale(scale, scale);
-                canvas.translate(snap.getX(), snap.getY());
-                snap.draw(canvas);
-                canvas.restore();
-            }
-        }
+        snapLayer.drawSnaps(canvas, scale);
         surface.drawStickers(canvas, scale);
         return result;
     }
@@ -434,8 +402,7 @@ public class CollageOperationView extends FrameLayout {
         surface.getStickers().clear();
         bgImageView.setImageBitmap(null);
         bgBitmap = null;
-        snapLayer.removeAllViews();
-        selectSnap = null;
+        snapLayer.clear();
     }
 
     @Override

@@ -10,15 +10,12 @@ import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import mobi.alriro.pattern.bean.PatternChangeBean;
 import mobi.alriro.lib.instatextview.text.sticker.core.SmallTextSticker;
@@ -37,15 +34,13 @@ public class SizeView extends FrameLayout {
 
     private PicViewTouch picView;
     private View maskView;
-    private FrameLayout snapLayer;
+    private SnapLayer snapLayer;
     private StickerCanvasView surface;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private Bitmap bgBitmap;
     private Bitmap mosaicSrc;
     private int squareWidth, squareHeight, parentHeight;
     private int layoutWidth, layoutHeight;
-    private DragSnapView selectSnap;
-    private DragSnapView.SnapListener snapListener;
     private EditTextStickerInterface textStickerInterface;
     private Activity activity;
 
@@ -70,7 +65,7 @@ public class SizeView extends FrameLayout {
         };
         maskView.setVisibility(INVISIBLE);
         addView(maskView);
-        snapLayer = new FrameLayout(context);
+        snapLayer = new SnapLayer(context);
         addView(snapLayer);
         surface = new StickerCanvasView(context);
         addView(surface);
@@ -109,7 +104,7 @@ public class SizeView extends FrameLayout {
     }
 
     public void setSnapListener(DragSnapView.SnapListener snapListener) {
-        this.snapListener = snapListener;
+        snapLayer.setSnapListener(snapListener);
     }
 
     // size and ratio ------------------------------------------------------------------------
@@ -342,38 +337,15 @@ public class SizeView extends FrameLayout {
 
     /** Adds a caption across the canvas's middle and selects it; an empty text adds none and selects none. */
     public void addSnapText(CharSequence text) {
-        if (TextUtils.isEmpty(text)) {
-            selectSnap = null;
-            return;
-        }
-        final DragSnapView snap = new DragSnapView(getContext());
-        snap.setText(text);
-        snap.setSnapListener(new DragSnapView.SnapListener() {
-            @Override
-            public void doubleClick(TextView textView) {
-                selectSnap = snap;
-                if (snapListener != null) snapListener.doubleClick(textView);
-            }
-
-            @Override
-            public void removeSnap() {
-                snapLayer.removeView(snap);
-                if (selectSnap == snap) selectSnap = null;
-                if (snapListener != null) snapListener.removeSnap();
-            }
-        });
-        snapLayer.addView(snap, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
-        selectSnap = snap;
+        snapLayer.addSnapText(text);
     }
 
     public void setSnapAlpha(int alpha) {
-        if (selectSnap != null) selectSnap.setSnapAlpha(alpha);
+        snapLayer.setSnapAlpha(alpha);
     }
 
     public void removeSelectSnap() {
-        if (selectSnap == null) return;
-        snapLayer.removeView(selectSnap);
-        selectSnap = null;
+        snapLayer.removeSelectSnap();
     }
 
     public void showSnapView() {
@@ -413,15 +385,7 @@ public class SizeView extends FrameLayout {
         canvas.scale(scale, scale);
         drawBackground(canvas, w, h);
         picView.drawImage(canvas);
-        if (snapLayer.getVisibility() == VISIBLE) {
-            for (int i = 0; i < snapLayer.getChildCount(); i++) {
-                View snap = snapLayer.getChildAt(i);
-                canvas.save();
-                canvas.translate(snap.getX(), snap.getY());
-                snap.draw(canvas);
-                canvas.restore();
-            }
-        }
+        snapLayer.drawSnaps(canvas, 1);
         surface.drawStickers(canvas, 1);
         return out;
     }
@@ -430,8 +394,7 @@ public class SizeView extends FrameLayout {
         bgBitmap = null;
         mosaicSrc = null;
         picView.setImageBitmap(null);
-        snapLayer.removeAllViews();
-        selectSnap = null;
+        snapLayer.clear();
         surface.getStickers().clear();
         activity = null;
     }
