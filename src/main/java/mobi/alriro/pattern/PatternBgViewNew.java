@@ -8,18 +8,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import nocrop.photoeditor.squarequick.R;
 
 /**
- * The square editor's pattern panel: a small image, the app's or a DIY one, tiled in one of the
- * layouts 1-4 over a colour, with the alpha, size, rotation or margin the slider adjusts. It
+ * The square editor's pattern panel: a small image, the app's or a DIY one, tiled in layout 1
+ * (a grid) or 2 (rows offset by half a step) over a colour, with the alpha, size, rotation or margin the slider adjusts. It
  * reports each choice through BgClick; the editor draws the pattern.
  */
 public class PatternBgViewNew extends FrameLayout {
 
-    private static final int LAYOUTS = 4;
+    private static final int LAYOUTS = 2;
     private static final int[] COLORS = {Color.WHITE, Color.BLACK, 0xFFFFCDD2, 0xFFFFF9C4, 0xFFC8E6C9,
             0xFFBBDEFB, 0xFFE1BEE7, 0xFF795548};
 
@@ -124,6 +125,36 @@ public class PatternBgViewNew extends FrameLayout {
 
     private int dp(int dp) {
         return (int) (dp * getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * The editor lays each slider it opens at the bottom of the panel's parent: the panel stands
+     * right above the newest one, and at the parent's top (its bottom edge) once that is gone.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!(getParent() instanceof RelativeLayout)) {
+            return;
+        }
+        ((RelativeLayout) getParent()).setOnHierarchyChangeListener(new OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (child == PatternBgViewNew.this) {
+                    return;
+                }
+                if (child.getId() == NO_ID) {
+                    child.setId(generateViewId());
+                }
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) getLayoutParams();
+                lp.addRule(RelativeLayout.ABOVE, child.getId());
+                setLayoutParams(lp);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
     }
 
     public void setBgClick(BgClick bgClick) {

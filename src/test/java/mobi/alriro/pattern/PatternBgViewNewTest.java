@@ -96,7 +96,7 @@ public class PatternBgViewNewTest {
         LinearLayout options = (LinearLayout) panel.findViewById(R.id.pattern_options);
         tap(pager.getPage(0), 1);
         options.getChildAt(1).performClick();
-        options.getChildAt(5).performClick();
+        options.getChildAt(3).performClick();
         tap(pager.getPage(0), 0);
         tap((RecyclerView) panel.findViewById(R.id.pattern_change), 2);
         panel.findViewById(R.id.pattern_ok).performClick();

@@ -17,6 +17,8 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
@@ -34,10 +36,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import mobi.alriro.lib.io.BitmapIoCache;
 import mobi.alriro.lib.rate.dialog.ExitDialog;
+import mobi.alriro.pattern.PatternImgRec;
+import mobi.alriro.pattern.PatternImgViewpager;
 import mobi.alriro.soldenor.share.ShareActivity;
 import nocrop.photoeditor.squarequick.R;
 
@@ -206,6 +211,27 @@ public class SquareEditorTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExitDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void noTwoPatternLayoutButtonsDrawTheSameBackground() {
+        TemplateSquareActivity editor = picked();
+        editor.findViewById(R.id.btn_adjust_pattern).performClick();
+        idle();
+        PatternImgRec images = ((PatternImgViewpager) editor.findViewById(R.id.pattern_pager)).getPage(0);
+        images.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LinearLayout options = editor.findViewById(R.id.pattern_options);
+        List<Bitmap> drawn = new ArrayList<>();
+        for (int i = 0; options.getChildAt(i) instanceof TextView; i++) {
+            options.getChildAt(i).performClick();
+            drawn.add(editor.sizeView.getBgBitmap());
+        }
+        assertTrue(drawn.size() > 1);
+        for (int i = 0; i < drawn.size(); i++) {
+            for (int j = i + 1; j < drawn.size(); j++) {
+                assertFalse(i + " " + j, drawn.get(i).sameAs(drawn.get(j)));
+            }
+        }
     }
 
     private static void drag(View view, float x0, float y0, float x1, float y1) {

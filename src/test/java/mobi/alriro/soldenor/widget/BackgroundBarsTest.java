@@ -1,9 +1,9 @@
 package mobi.alriro.soldenor.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +30,7 @@ import mobi.alriro.lib.GoogleDownloadServer.online.BgPackServer;
 import mobi.alriro.lib.bitmap.BitmapUtil;
 import mobi.alriro.lib.io.BitmapIoCache;
 import mobi.alriro.lib.resource.WBRes;
+import mobi.alriro.soldenor.activity.GalleryActivity;
 import mobi.alriro.soldenor.resource.manager.BgImageManagerNew;
 import mobi.alriro.soldenor.resource.manager.BgImageManagernewList;
 import mobi.alriro.soldenor.resource.res.BgGradImageRes;
@@ -82,7 +83,7 @@ public class BackgroundBarsTest {
             names.add(res.getName());
         }
         assertEquals(Arrays.asList("Album", "Color", "Blur", "Mosaic", "D-Blur", "White", "Black", "Gradient",
-                "Ripple", "P4"), names);
+                "Ripple", "Father's Day"), names);
         assertEquals(Color.GREEN, picked.get(0).getLocalImageBitmap().getPixel(5, 5));
         assertEquals(3, picked.get(1).getFlag());
         assertEquals(3, picked.get(8).getFlag());
@@ -93,12 +94,14 @@ public class BackgroundBarsTest {
         Bitmap grad = picked.get(7).getLocalImageBitmap();
         assertNear(Color.RED, grad.getPixel(0, 0));
         assertNear(Color.BLUE, grad.getPixel(grad.getWidth() - 1, grad.getHeight() - 1));
-        Bitmap tile = picked.get(9).getLocalImageBitmap();
-        Bitmap tiled = BitmapUtil.createRepeater(tile.getWidth() * 3, tile.getHeight() * 3, tile, true);
-        for (int[] p : new int[][]{{tile.getWidth() / 2, tile.getHeight() / 2}, {2, 2}}) {
-            assertEquals(tile.getPixel(p[0], p[1]), tiled.getPixel(p[0] + tile.getWidth() * 2, p[1] + tile.getHeight()));
+        // Both editors act on these names at the first level and open a group's list: no item does nothing.
+        GalleryActivity.initLanguage(activity);
+        List<String> direct = Arrays.asList(GalleryActivity.photo, GalleryActivity.Blur, GalleryActivity.Mosaic,
+                GalleryActivity.D_Blur, GalleryActivity.White, GalleryActivity.Black, GalleryActivity.gradient);
+        for (int i = 0; i < manager.getCount(); i++) {
+            BgImageRes res = (BgImageRes) manager.getRes(i);
+            assertTrue(res.getName(), res.getFlag() == BgImageRes.FLAG_GROUP || direct.contains(res.getName()));
         }
-        assertNotEquals(tile.getPixel(2, 2), tile.getPixel(tile.getWidth() / 2, tile.getHeight() / 2));
     }
 
     @Test

@@ -18,8 +18,8 @@ import nocrop.photoeditor.squarequick.R;
 /**
  * The first-level background list: 0 the photo (opens the gallery; its image is the square
  * editor's working photo), 1 the Color group, 2 Blur, 3 Mosaic, 4 D_Blur, 5 White, 6 Black,
- * 7 the gradient, then the other theme groups (flag 3) and the tiled patterns "P1".."P4". The
- * names are the bg_* strings, which GalleryActivity's statics hold too.
+ * 7 the gradient, then the other theme groups (flag 3). The names are the bg_* strings, which
+ * GalleryActivity's statics hold too.
  */
 public class BgImageManagerNew implements WBManager {
 
@@ -32,7 +32,6 @@ public class BgImageManagerNew implements WBManager {
             R.string.bg_triangle, R.string.bg_tokyo, R.string.bg_toy, R.string.bg_halloween, R.string.bg_autumn,
             R.string.bg_xmas, R.string.bg_golden, R.string.bg_yellow, R.string.bg_makeups, R.string.bg_dessert,
             R.string.bg_father};
-    private static final int PATTERNS = 4;
 
     private final Context context;
     private final List<BgImageRes> resList = new ArrayList<>();
@@ -61,14 +60,6 @@ public class BgImageManagerNew implements WBManager {
             if (type != BgResType.COLOR) {
                 resList.add(group(type));
             }
-        }
-        for (int i = 1; i <= PATTERNS; i++) {
-            BgImageRes pattern = new BgImageRes();
-            pattern.setContext(context);
-            pattern.setName("P" + i);
-            pattern.setImageFileName("newbg/pattern/p" + i + ".png");
-            pattern.setImageType(WBRes.LocationType.ASSET);
-            resList.add(pattern);
         }
     }
 
