@@ -139,6 +139,7 @@ import mobi.alriro.soldenor.view.AdjustFilterLayout;
 import mobi.alriro.soldenor.view.AdjustFilterView.AdjustFilterView;
 import mobi.alriro.soldenor.view.CollageOperationView;
 import mobi.alriro.soldenor.view.DiySticker;
+import mobi.alriro.soldenor.view.DragSnapView;
 import mobi.alriro.soldenor.view.EditTextStickerInterface;
 import mobi.alriro.soldenor.view.SeekBarView;
 import mobi.alriro.soldenor.widget.AdjustBarView;
@@ -540,6 +541,16 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
         collageOperationView = (CollageOperationView) findViewById(R.id.collage_operation);
         collageOperationView.setTextStickerInterface(this);
+        collageOperationView.setSnapListener(new DragSnapView.SnapListener() {
+            @Override
+            public void doubleClick(TextView textView) {
+                clickSnap(textView);
+            }
+
+            @Override
+            public void removeSnap() {
+            }
+        });
         collageOperationView.setSelectedEditListener(new CollageView.SelectedEditListener() {
             @Override
             public void onSelectEdit(boolean selected) {

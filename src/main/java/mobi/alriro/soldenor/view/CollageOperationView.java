@@ -350,6 +350,11 @@ public class CollageOperationView extends FrameLayout {
         snapLayer.addSnapText(text);
     }
 
+    /** Hears of a caption's double tap and of one dragged off the canvas. */
+    public void setSnapListener(DragSnapView.SnapListener snapListener) {
+        snapLayer.setSnapListener(snapListener);
+    }
+
     /** The selected caption's band alpha, 0-255. */
     public void setSnapAlpha(int alpha) {
         snapLayer.setSnapAlpha(alpha);

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +56,7 @@ import nocrop.photoeditor.squarequick.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageEditorTest {
     /** Bottom bar items. */
-    private static final int RATIO = 0, BACKGROUND = 2, FILTER = 3, STICKER = 4, TEXT = 6;
+    private static final int RATIO = 0, BACKGROUND = 2, FILTER = 3, STICKER = 4, TEXT = 6, SNAP = 7;
 
     private Uri redYellow, blueGreen;
     private ActivityController<TemplateCollageActivity> controller;
@@ -235,6 +236,54 @@ public class CollageEditorTest {
         assertNull(editor.findViewById(R.id.text_edit));
         SmallTextSticker text = (SmallTextSticker) canvas.getSurfaceView().getStickers().get(0).getSticker();
         assertEquals("Hi", text.getTextDrawer().getText());
+    }
+
+    @Test
+    public void aDoubleTappedCaptionOpensItsEditorWhereItIsChangedOrRemoved() throws Exception {
+        openTwo();
+        bar(SNAP);
+        ((EditText) editor.findViewById(R.id.snap_text)).setText("Hi");
+        editor.findViewById(R.id.snap_done).performClick();
+        idle();
+        TextView caption = caption("Hi");
+        float scale = canvas.getResultBitmap().getWidth() / (float) canvas.getWidth();
+        int x = 2, y = (int) ((caption.getY() + 2) * scale);
+        // The band darkens the red top of the first photo in the saved picture.
+        assertNear(Color.rgb(128, 0, 0), canvas.getResultBitmap(), x, y);
+
+        doubleTap(caption);
+        EditText text = editor.findViewById(R.id.snap_text);
+        assertEquals("Hi", text.getText().toString());
+        text.setText("Yo");
+        editor.findViewById(R.id.snap_done).performClick();
+        idle();
+        assertEquals(caption, caption("Yo"));
+
+        doubleTap(caption);
+        editor.findViewById(R.id.snap_remove).performClick();
+        idle();
+        assertNull(editor.findViewById(R.id.snap_text));
+        ArrayList<View> left = new ArrayList<>();
+        canvas.findViewsWithText(left, "Yo", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(left.isEmpty());
+        assertNear(Color.RED, canvas.getResultBitmap(), x, y);
+    }
+
+    /** The canvas's one caption with that text. */
+    private TextView caption(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        canvas.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        return (TextView) found.get(0);
+    }
+
+    private static void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (long tap : new long[]{t, t + 100}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(tap, tap, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(tap, tap + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        }
+        idle();
     }
 
     @Test

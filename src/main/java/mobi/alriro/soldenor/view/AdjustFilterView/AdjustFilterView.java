@@ -27,19 +27,19 @@ import mobi.alriro.lib.bitmap.AsyncBitmapCropExecute;
 import mobi.alriro.lib.bitmap.BitmapCrop;
 import mobi.alriro.lib.bitmap.OnBitmapCropListener;
 import mobi.alriro.lib.resource.WBAsyncPostIconListener;
-import mobi.alriro.lib.resource.WBRes;
 import mobi.alriro.newsticker.instafilter.GPUFilter;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterFactory;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.GPUFilterType;
 import mobi.alriro.newsticker.instafilter.lib.filter.gpu.father.GPUImageFilter;
 import mobi.alriro.newsticker.instafilter.lib.filter.listener.OnPostFilteredListener;
 import mobi.alriro.newsticker.instafilter.resource.GPUFilterRes;
+import mobi.alriro.soldenor.resource.manager.FilterArtManager;
 
 import nocrop.photoeditor.squarequick.R;
 
 /**
- * One collage photo's filter and adjustments: the colour filters (NOFILTER to INVERT) with their
- * strength, and brightness, contrast and saturation (-100 to 100). Each change renders the photo
+ * One collage photo's filter and adjustments: the filter bar's filters (FilterArtManager) with
+ * their strength, and brightness, contrast and saturation (-100 to 100). Each change renders the photo
  * anew from its Uri and hands it to the dialog; confirm closes the panel.
  */
 public class AdjustFilterView extends FrameLayout {
@@ -62,14 +62,9 @@ public class AdjustFilterView extends FrameLayout {
     public AdjustFilterView(Context context, Handler handler) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_adjust_filter, this, true);
-        for (GPUFilterType t : GPUFilterType.values()) {
-            if (t == GPUFilterType.Glitch) break;
-            GPUFilterRes res = new GPUFilterRes();
-            res.setContext(context);
-            res.setName(t.name());
-            res.setIconType(WBRes.LocationType.FILTERED);
-            res.setFilterType(t);
-            filters.add(res);
+        FilterArtManager manager = FilterArtManager.getSingletManager(context, false);
+        for (int i = 0; i < manager.getCount(); i++) {
+            filters.add((GPUFilterRes) manager.getRes(i));
         }
         RecyclerView list = (RecyclerView) findViewById(R.id.adjust_filter_list);
         list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -141,6 +136,8 @@ public class AdjustFilterView extends FrameLayout {
                 src = bitmap;
                 Bitmap icon = BitmapCrop.cropCenterScaleBitmap(bitmap, 120, 120);
                 for (GPUFilterRes res : filters) {
+                    // Shared with the filter bar, whose icons are of another picture.
+                    res.dispose();
                     res.setSRC(icon);
                 }
                 adapter.notifyDataSetChanged();
@@ -216,7 +213,7 @@ public class AdjustFilterView extends FrameLayout {
         @Override
         public void onBindViewHolder(final Holder holder, int position) {
             final GPUFilterRes res = filters.get(position);
-            holder.name.setText(res.getName());
+            holder.name.setText(res.getShowText());
             holder.itemView.setSelected(res.getFilterType() == type);
             holder.icon.setImageBitmap(null);
             if (src != null) {
