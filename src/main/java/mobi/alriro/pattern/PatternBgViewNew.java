@@ -15,8 +15,8 @@ import nocrop.photoeditor.squarequick.R;
 
 /**
  * The square editor's pattern panel: a small image, the app's or a DIY one, tiled in layout 1
- * (a grid) or 2 (rows offset by half a step) over a colour, with the alpha, size, rotation or margin the slider adjusts. It
- * reports each choice through BgClick; the editor draws the pattern.
+ * (a grid) or 2 (rows offset by half a step) over a colour, with the alpha, size, rotation or
+ * margin the slider adjusts. It reports each choice through BgClick; the editor draws the pattern.
  */
 public class PatternBgViewNew extends FrameLayout {
 
@@ -129,7 +129,7 @@ public class PatternBgViewNew extends FrameLayout {
 
     /**
      * The editor lays each slider it opens at the bottom of the panel's parent: the panel stands
-     * right above the newest one, and at the parent's top (its bottom edge) once that is gone.
+     * right above the newest one. Once that one is gone, the parent wraps the panel alone.
      */
     @Override
     protected void onAttachedToWindow() {

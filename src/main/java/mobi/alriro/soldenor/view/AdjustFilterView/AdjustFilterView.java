@@ -39,8 +39,8 @@ import nocrop.photoeditor.squarequick.R;
 
 /**
  * One collage photo's filter and adjustments: the filter bar's filters (FilterArtManager) with
- * their strength, and brightness, contrast and saturation (-100 to 100). Each change renders the photo
- * anew from its Uri and hands it to the dialog; confirm closes the panel.
+ * their strength, and brightness, contrast and saturation (-100 to 100). Each change renders the
+ * photo anew from its Uri and hands it to the dialog; confirm closes the panel.
  */
 public class AdjustFilterView extends FrameLayout {
 
