@@ -28,13 +28,13 @@ public class ViewPagerSlide extends ViewPager {
 	}
 
 	/**
-	 * When isSlide is true, every gesture is taken from the child views and handled by the pager
-	 * itself. When false, the pager never takes a gesture from its children.
+	 * When isSlide is true, the pager takes a gesture from the child views as a ViewPager does,
+	 * once it turns into a sideways drag. When false, the pager never takes a gesture from them.
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (isSlide) {
-			return true;
+			return super.onInterceptTouchEvent(ev);
 		} else {
 			return false;
 		}

@@ -186,7 +186,8 @@ public class MyAdjustListViewOnly extends FrameLayout {
         listView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listView.setVisibility(VISIBLE);
+                // dispose may have let the list go in the meantime.
+                if (listView != null) listView.setVisibility(VISIBLE);
                 choosecolor.setVisibility(GONE);
             }
         },300);

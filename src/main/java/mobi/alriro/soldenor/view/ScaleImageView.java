@@ -45,6 +45,7 @@ public class ScaleImageView extends View{
     public void setImageBitmap(Bitmap b){
 
         this.bitmap=b;
+        rect=null;
         invalidate();
 
     }
@@ -54,9 +55,7 @@ public class ScaleImageView extends View{
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (bitmap==null)return;
-        // The fit rectangle is computed only on the first draw that has a bitmap. Later size
-        // changes, or a new bitmap with another aspect ratio, reuse it because rect stays
-        // non-null.
+        // The fit rectangle is computed on the first draw after a new bitmap or a size change.
         if (rect==null){
 
             rect=new RectF();
@@ -77,18 +76,21 @@ public class ScaleImageView extends View{
                 rect.top=(canvas.getHeight()-h)/2.0f;
                 rect.bottom=rect.top+h;
             }
-            // rectshow starts as a copy of rect. It is what gets drawn and what scaling rewrites,
-            // while rect stays the unscaled base.
+            // rectshow is rect under the current pinch scale. It is what gets drawn and what
+            // scaling rewrites, while rect stays the unscaled base.
             rectshow=new RectF();
-            rectshow.top=rect.top;
-            rectshow.bottom=rect.bottom;
-            rectshow.left=rect.left;
-            rectshow.right=rect.right;
+            matrix.mapRect(rectshow,rect);
         }
         // A null source rectangle draws the whole bitmap into rectshow. The aspect ratio is kept
         // only because scaling is uniform.
         canvas.drawBitmap(bitmap,null,rectshow,null);
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        rect=null;
     }
 
     MyScaleGestureDetector mScaleDetector;
@@ -123,8 +125,9 @@ public class ScaleImageView extends View{
             // Pivot is the view centre, using integer division. On a 1000-wide view, 250..750
             // scaled by 2 becomes 0..1000.
             matrix.postScale(mScaleFactor, mScaleFactor, getWidth()/2, getHeight()/2);
-            // This relies on rect and rectshow having been created by onDraw.
-            matrix.mapRect(rectshow,rect);
+            // rect and rectshow exist once onDraw has fitted a bitmap; until then the scale is only
+            // kept for that draw.
+            if (rect!=null) matrix.mapRect(rectshow,rect);
             invalidate();
             return true;
         }

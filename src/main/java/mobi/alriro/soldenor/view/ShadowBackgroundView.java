@@ -255,10 +255,10 @@ public class ShadowBackgroundView extends View {
             // output height, so the shadow keeps its proportion in the bitmap.
             ZDepthParam p = new ZDepthParam();
             p.initZDepth(getContext(), ZDepth.Depth3);
-            p.mBlurTopShadowPx = CollageConfig.screen2out(p.mBlurTopShadowPx,Ch,getHeight());
-            p.mBlurBottomShadowPx = CollageConfig.screen2out(p.mBlurBottomShadowPx,Ch,getHeight());
-            p.mOffsetYTopShadowPx = CollageConfig.screen2out(p.mOffsetYTopShadowPx,Ch,getHeight());
-            p.mOffsetYBottomShadowPx = CollageConfig.screen2out(p.mOffsetYBottomShadowPx,Ch,getHeight());
+            p.mBlurTopShadowPx = CollageConfig.screen2out(p.mBlurTopShadowPx,Ch,mH);
+            p.mBlurBottomShadowPx = CollageConfig.screen2out(p.mBlurBottomShadowPx,Ch,mH);
+            p.mOffsetYTopShadowPx = CollageConfig.screen2out(p.mOffsetYTopShadowPx,Ch,mH);
+            p.mOffsetYBottomShadowPx = CollageConfig.screen2out(p.mOffsetYBottomShadowPx,Ch,mH);
             mShadow.setParameter(p, (int) mm.left, (int) mm.top, (int) mm.right, (int) mm.bottom);
             if (mShadow instanceof ShadowPath && layout instanceof LinePathImageLayout) {
                 // Path shadows take bounds from the origin because the path points below are
@@ -279,16 +279,16 @@ public class ShadowBackgroundView extends View {
                         // Each point is mapped to output size, scaled, then shifted by the full
                         // insertSize.
                         float x1 = CollageConfig.screen2out(p1.x,Cw,mW) * scaleW + insertSize;
-                        float y1 = CollageConfig.screen2out(p1.y,Cw,mW) * scaleW + insertSize;
+                        float y1 = CollageConfig.screen2out(p1.y,Ch,mH) * scaleH + insertSize;
                         if (first) {
                             path.moveTo(x1 , y1 );
                             first = false;
                         }
                         path.lineTo(x1, y1);
                         float x2 = CollageConfig.screen2out(p2.x,Cw,mW) * scaleW + insertSize;
-                        float y2 = CollageConfig.screen2out(p2.y,Cw,mW) * scaleW + insertSize;
+                        float y2 = CollageConfig.screen2out(p2.y,Ch,mH) * scaleH + insertSize;
                         float x4 = CollageConfig.screen2out(p3.x,Cw,mW) * scaleW + insertSize;
-                        float y4 = CollageConfig.screen2out(p3.y,Cw,mW) * scaleW + insertSize;
+                        float y4 = CollageConfig.screen2out(p3.y,Ch,mH) * scaleH + insertSize;
                         path.quadTo(x2, y2, x4, y4);
                     }
                 } else {
@@ -296,7 +296,7 @@ public class ShadowBackgroundView extends View {
                     boolean first = true;
                     for (PointF p1 : ll) {
                         float x1 = CollageConfig.screen2out(p1.x,Cw,mW) * scaleW + insertSize;
-                        float y1 = CollageConfig.screen2out(p1.y,Cw,mW) * scaleW + insertSize;
+                        float y1 = CollageConfig.screen2out(p1.y,Ch,mH) * scaleH + insertSize;
                         if (first) {
                             path.moveTo(x1, y1);
                             first = false;

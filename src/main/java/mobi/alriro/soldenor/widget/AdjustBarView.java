@@ -41,8 +41,9 @@ public class AdjustBarView extends FrameLayout {
         paddingModelBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no listener set, a click neither reports anything nor changes the button's
-                // selected state.
+                if (listener != null) listener.onClick(v);
+                // With no progress listener set, a click neither reports a mode nor changes the
+                // button's selected state.
                 if (adjustBarProgressListener != null) {
 
                     // The old selected state is reported first and then inverted by

@@ -364,7 +364,7 @@ public class SquareToolBar extends FrameLayout {
         adjustStyleButton.setVisibility(visible);
     }
 
-    public boolean getBgSelected() {return adjustFilterButton.isSelected();}
+    public boolean getBgSelected() {return adjustBgButton.isSelected();}
 
     /**
      * Reads back the state set through setFlipSelected.

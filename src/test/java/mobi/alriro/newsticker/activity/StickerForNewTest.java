@@ -1,10 +1,12 @@
 package mobi.alriro.newsticker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import mobi.alriro.newsticker.R;
 import mobi.alriro.newsticker.resources.res.StickerGroupRes;
 import mobi.alriro.newsticker.resources.res.StickerRes;
 import mobi.alriro.newsticker.util.StickerSwap;
+import mobi.alriro.pattern.view.ViewPagerSlide;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerForNewTest {
@@ -46,6 +49,14 @@ public class StickerForNewTest {
         for (StickerRes item : items) {
             assertNotNull(item.getName(), item.getLocalImageBitmap());
         }
+    }
+
+    @Test
+    public void aPagerThatSlidesStillLeavesATapToItsPage() {
+        StickerForNew picker = Robolectric.buildActivity(StickerForNew.class).setup().get();
+        ViewPagerSlide pager = (ViewPagerSlide) picker.findViewById(R.id.sticker_pager);
+        pager.setSlide(true);
+        assertFalse(pager.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0)));
     }
 
     private static void tap(GridView grid, int position) {

@@ -37,4 +37,21 @@ public class ScaleImageViewTest {
         v.onTouchEvent(ev(ACTION_MOVE, 90, 50, 110, 50));
         assertEquals(new RectF(50, 0, 150, 100), v.rectshow);
     }
+
+    @Test
+    public void aPinchBeforeAnyPhotoIsKeptAndANewPhotoIsFittedAfresh() {
+        ScaleImageView v = new ScaleImageView(RuntimeEnvironment.getApplication());
+        v.layout(0, 0, 200, 100);
+        v.onTouchEvent(ev(ACTION_DOWN, 90, 50));
+        v.onTouchEvent(ev(ACTION_POINTER_DOWN, 90, 50, 110, 50));
+        v.onTouchEvent(ev(ACTION_MOVE, 80, 50, 120, 50));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        v.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        v.draw(canvas);
+        assertEquals(new RectF(0, -50, 200, 150), v.rectshow);
+
+        v.setImageBitmap(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888));
+        v.draw(canvas);
+        assertEquals(new RectF(-100, 0, 300, 100), v.rectshow);
+    }
 }

@@ -20,6 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import mobi.alriro.soldenor.interfaces.RecyInterface;
+import mobi.alriro.soldenor.resource.manager.FilterArtManager;
+import mobi.alriro.soldenor.widget.adjust.FilterBarView;
 import nocrop.photoeditor.squarequick.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +108,14 @@ public class WidgetBarsTest {
             expected.add(id);
         }
         assertEquals(expected, hits);
+    }
+
+    @Test
+    public void aFilterBarMadeWithoutAPhotoStillListsTheFilters() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FilterBarView bar = new FilterBarView(activity);
+        RecyclerView rec = (RecyclerView) bar.findViewById(R.id.recycler_view);
+        assertEquals(FilterArtManager.getSingletManager(activity, false).getCount(), rec.getAdapter().getItemCount());
+        bar.dispose();
     }
 }

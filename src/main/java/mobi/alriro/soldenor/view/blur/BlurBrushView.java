@@ -110,6 +110,7 @@ public class BlurBrushView extends View {
             setshowbit();
         }else{
             showbit=bitmap;
+            invalidate();
         }
     }
     public void setshowbit(){

@@ -73,16 +73,19 @@ public class BlurTouchView extends View {
 
     /**
      * centerf is created in the first onDraw, so this and resetr must not run before the view has
-     * drawn once. Only resetr rebuilds the band paths.
+     * drawn once. Only resetr rebuilds the band paths. Both start the pinch scale afresh.
      */
     public void resetc() {
         centerf.x=getWidth()/2;
         centerf.y=getHeight()/2;
         usewidth=startwidth;
+        mScaleFactor=1;
 
     }
     public void resetr() {
         usewidth=startwidth;
+        mScaleFactor=1;
+        angle=0;
         centerf.x=getWidth()/2;
         centerf.y=getHeight()/2;
         resetpath();
@@ -113,9 +116,9 @@ public class BlurTouchView extends View {
         // path is the closed area between the dashed lines and is used only for hit-testing in
         // candrug.
         path.moveTo(-getWidth(),centerf.y-usewidth/2-outwidth);
-        path.lineTo(getWidth(),centerf.y-usewidth/2-outwidth);
+        path.lineTo(2*getWidth(),centerf.y-usewidth/2-outwidth);
 
-        path.lineTo(getWidth(),centerf.y+usewidth/2+outwidth);
+        path.lineTo(2*getWidth(),centerf.y+usewidth/2+outwidth);
         path.lineTo(-getWidth(),centerf.y+usewidth/2+outwidth);
         path.close();
 
@@ -296,26 +299,29 @@ public class BlurTouchView extends View {
     }
 
     private float mScaleFactor = 1;
+    // The band's turn in degrees since resetr, as the guide paths were rotated about centerf.
+    private float angle = 0;
     private class ScaleListener extends MyScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(MyScaleGestureDetector detector) {
-            // Cumulative since the view was created. Guide sizes only change while a listener is
-            // set.
+            // Cumulative since the view was created or last reset. Guide sizes only change while a
+            // listener is set.
             mScaleFactor *= detector.getScaleFactor();
             KLog.e(mScaleFactor);
             if(blurmove!=null){
                 blurmove.scale(mScaleFactor);
-                float c=usewidth;
                 usewidth=startwidth*mScaleFactor;
-                // c is the change in band height; for example, 120dp to 180dp gives 60dp, so each
-                // side line moves 30dp outward.
-                c=usewidth-c;
-                path.offset(0,c/2);
-                path1.offset(0,-c/2);
-                pathl1.offset(0,-c/2);
-
-                path2.offset(0,c/2);
-                pathl2.offset(0,c/2);
+                // The band is rebuilt at the new width about centerf and turned to its angle, so
+                // the side lines move apart at right angles to it and the hit area grows with
+                // them.
+                resetpath();
+                matrix.reset();
+                matrix.postRotate(angle,centerf.x,centerf.y);
+                path.transform(matrix);
+                path1.transform(matrix);
+                path2.transform(matrix);
+                pathl1.transform(matrix);
+                pathl2.transform(matrix);
                 invalidate();
             }
             return true;
@@ -341,6 +347,7 @@ public class BlurTouchView extends View {
                 // centerf.
                 blurmove.roate(-detectors.getRotationDegreesDelta());
             }
+            angle-=detectors.getRotationDegreesDelta();
             matrix.reset();
             matrix.postRotate(-detectors.getRotationDegreesDelta(),centerf.x,centerf.y);
             path1.transform(matrix);

@@ -46,7 +46,7 @@ public class FilterBarView extends FrameLayout {
     }
 
     /**
-     * iniView needs a non-null srcBitmap, and only the bitmap constructors set one before it runs.
+     * Only the bitmap constructors give iniView a source bitmap to make the thumbnails from.
      */
     public FilterBarView(Context context, Bitmap srcBitmap) {
         super(context);
@@ -68,22 +68,26 @@ public class FilterBarView extends FrameLayout {
         inflater.inflate(R.layout.view_filter_bar, this, true);
 
         FilterArtManager manager = FilterArtManager.getSingletManager(this.getContext(),isglitch);
-        // The shared manager is disposed before its resources are given the new source bitmaps
-        // below.
-        manager.dispose();
-        // The caller's bitmap is copied so dispose() recycles only this view's thumbnail. If
-        // either side is 150 or less, the copy is kept unscaled and may not be square.
-        Bitmap mbitmap = centerSquareScaleBitmap(srcBitmap.copy(srcBitmap.getConfig(), true),150);
-        srcBitmap = null;
-        srcBitmap = mbitmap;
-        for(int a = 0; a < manager.getCount(); a++) {
-            GPUFilterRes res = (GPUFilterRes) manager.getRes(a);
-            // Resources for which AdjustActivity.isspecial is true get their own copy. All others
-            // share one thumbnail instance, so recycling it affects them all.
-            if(AdjustActivity.isspecial(res))
-                res.setSRC(srcBitmap.copy(srcBitmap.getConfig(), srcBitmap.isMutable()));
-            else
-                res.setSRC(srcBitmap);
+        // Without a source bitmap (the XML and context-only constructors) the shared resources keep
+        // the thumbnails they have.
+        if (srcBitmap != null) {
+            // The shared manager is disposed before its resources are given the new source bitmaps
+            // below.
+            manager.dispose();
+            // The caller's bitmap is copied so dispose() recycles only this view's thumbnail. If
+            // either side is 150 or less, the copy is kept unscaled and may not be square.
+            Bitmap mbitmap = centerSquareScaleBitmap(srcBitmap.copy(srcBitmap.getConfig(), true),150);
+            srcBitmap = null;
+            srcBitmap = mbitmap;
+            for(int a = 0; a < manager.getCount(); a++) {
+                GPUFilterRes res = (GPUFilterRes) manager.getRes(a);
+                // Resources for which AdjustActivity.isspecial is true get their own copy. All others
+                // share one thumbnail instance, so recycling it affects them all.
+                if(AdjustActivity.isspecial(res))
+                    res.setSRC(srcBitmap.copy(srcBitmap.getConfig(), srcBitmap.isMutable()));
+                else
+                    res.setSRC(srcBitmap);
+            }
         }
         adapter = new FilterListAdapter(getContext(),isglitch);
         adapter.setItemClickListener(new AdapterView.OnItemClickListener() {
@@ -184,7 +188,7 @@ public class FilterBarView extends FrameLayout {
     public void dispose() {
         // Recycles the thumbnail the non-special resources share, then the adapter's icons and
         // manager.
-        srcBitmap.recycle();
+        if (srcBitmap != null) srcBitmap.recycle();
         srcBitmap = null;
 
         if (adapter != null) {

@@ -110,6 +110,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Fi
             holder.name.setBackgroundColor(Color.TRANSPARENT);
             if (res.getIsShowText()) {
                 holder.name.setText(res.getShowText());
+                holder.name.setVisibility(View.VISIBLE);
 
             } else {
                 holder.name.setVisibility(View.INVISIBLE);
