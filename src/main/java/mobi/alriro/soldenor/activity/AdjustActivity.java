@@ -888,7 +888,7 @@ public class AdjustActivity extends FragmentActivityTemplate{
 	}
 	/**
 	 * Does nothing before the list exists. Otherwise it shows the progress dialog and renders in
-	 * FilterTask, which dismisses the dialog on success.
+	 * FilterTask, which dismisses the dialog when it is done.
 	 */
 	private  void setFilter(){
 		if(list==null){
@@ -940,6 +940,7 @@ public class AdjustActivity extends FragmentActivityTemplate{
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
 			if(bitmap==null){
+				dismissProcessDialog();
 				return;
 			}
 			img.setImageBitmap(bitmap);
@@ -1186,11 +1187,13 @@ public class AdjustActivity extends FragmentActivityTemplate{
 	}
 	/**
 	 * Back closes the innermost open layer first: slider bar, then color picker, then the
-	 * activity. It returns true for every key code, so every key event that reaches this method
-	 * stops here.
+	 * activity. Other keys keep their own function.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode!=KeyEvent.KEYCODE_BACK){
+			return super.onKeyDown(keyCode, event);
+		}
 		if(adjustBarLayout!=null&&adjustBarLayout.getVisibility()==View.VISIBLE){
 			hidefor200();
 		}else{

@@ -2713,8 +2713,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName(), file);
             intent.putExtra(Intent.EXTRA_STREAM,
                     uri);
-            Intent.createChooser(intent, "Choose Email Client");
-            startActivityForResult(intent, 1033);
+            startActivityForResult(Intent.createChooser(intent, "Choose Email Client"), 1033);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3105,8 +3104,8 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
             }
 
-            // Cancel restores the committed state: mosaic returns to 28, blur to oldProgress, and
-            // double blur to count 2.
+            // Cancel restores the committed state: mosaic returns to oldMProgress, blur to
+            // oldProgress, and double blur to count 2.
             adjustBarLayout.setBtn_adjust_cancel(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -3114,9 +3113,10 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                     adjustBarLayout = null;
                     hideAdjustBar();
                     if (name.equals(GalleryActivity.Mosaic)) {
-                        mosaicProgress = 28;
+                        mosaicProgress = oldMProgress;
                         setMosaicOffset(mosaicProgress);
                     } else if (name.equals(GalleryActivity.Blur)) {
+                        blurProgress = oldProgress;
                         setBlurBackground(oldProgress / 100.0f);
                     } else if (name.equals(GalleryActivity.D_Blur)) {
                         blurCount = 2;

@@ -185,6 +185,8 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
     SizeView sizeView;
     private StickerTypeEnum typeEnum = StickerTypeEnum.EMOJI;
     private int oldMProgress;
+    // The background type the open strength slider was built for.
+    private String adjustType;
     private boolean isShareed;
     private SquareScaleEditBar scaleEditBar; //缩放编辑
     private int scalePos = 0;
@@ -1555,6 +1557,7 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
     private void clickAdjust(final String type) {
         KLog.e();
         if (adjustBarLayout == null) {
+            adjustType = type;
             adjustBarLayout = new AdjustBarLayoutFor200(this);
             adjustBarLayout.setVisibility(View.INVISIBLE);
             adjustParent.addView(adjustBarLayout);
@@ -1592,9 +1595,10 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
                     adjustBarLayout = null;
                     hideAdjustBar();
                     if (type.equals(GalleryActivity.Mosaic)) {
-                        mosaicProgress = 28;
+                        mosaicProgress = oldMProgress;
                         sizeView.setMosaicOffset(mosaicProgress);
                     } else if (type.equals(GalleryActivity.Blur)) {
+                        blurProgress = oldProgress;
                         setBlurBackground(oldProgress / 100f);
                     } else if (type.equals(GalleryActivity.D_Blur)) {
                         blurCount = 2;
@@ -1887,9 +1891,14 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
 
     private void hideAdjustBar() {
         if (adjustBarLayout != null) {
-            // Always re-applies the committed blur strength, whatever type the bar was opened for.
-            // It then slides the bar out and drops it after the 300 ms animation.
-            setBlurBackground(oldProgress / 100f);
+            // A Blur bar re-applies the committed blur strength; back and share come back as at
+            // cancel. It then slides the bar out and drops it after the 300 ms animation.
+            if (GalleryActivity.Blur.equals(adjustType)) {
+                blurProgress = oldProgress;
+                setBlurBackground(oldProgress / 100f);
+            }
+            findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
+            findViewById(R.id.btn_share).setVisibility(View.VISIBLE);
             TranslateAnimation mHiddenAction = new TranslateAnimation(0, 0, 0, adjustBarLayout.getHeight());
             mHiddenAction.setDuration(300);
             adjustBarLayout.startAnimation(mHiddenAction);
@@ -3026,6 +3035,7 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
                             } else {
                                 customEvent.putCustomAttribute(strs[0], strs[1]);
                             }
+                            Answers.getInstance().logCustom(customEvent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

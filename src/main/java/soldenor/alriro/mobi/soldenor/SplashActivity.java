@@ -55,10 +55,11 @@ public class SplashActivity extends Activity {
 
 	/**
 	 * Can be reached from the timer or from either callback. It clears the pending timer, skips
-	 * starting HomeActivity if already destroyed, and always finishes.
+	 * starting HomeActivity if already destroyed or already finishing from an earlier jump, and
+	 * always finishes.
 	 */
 	private void jump() {
-		if (!isDestroyed()) {
+		if (!isDestroyed() && !isFinishing()) {
 			Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
 
 			startActivity(intent);

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -155,6 +157,43 @@ public class SquareEditorTest {
         assertTrue(editor.srcBitmap.sameAs(BitmapIoCache.getBitmapFromRGB(TemplateSquareActivity.cacheFileName)));
         assertFalse(editor.srcBitmap.sameAs(before));
         assertTrue(Color.green(canvasAt(editor, 2)) > 0);
+    }
+
+    @Test
+    public void adjustKeepsItsSessionOnAVolumeKeyAndLetsGoWhenItsPhotoIsGone() {
+        TemplateSquareActivity editor = picked();
+        Intent request = tap(editor, R.id.btn_adjust, AdjustActivity.class, TemplateSquareActivity.ADJUST_RESULT);
+        AdjustActivity adjust = Robolectric.buildActivity(AdjustActivity.class, request).setup().get();
+        idle();
+        adjust.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(adjust.isFinishing());
+
+        BitmapIoCache.putRGB("square_quick2.jpg", null);
+        RecyclerView list = (RecyclerView) adjust.findViewById(R.id.bg_list_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        View bar = adjust.findViewById(R.id.myseekbar);
+        drag(bar, bar.getWidth() / 2f, 1, bar.getWidth() - 1, 1);
+        idle();
+        assertEquals(adjust.getString(R.string.errortoast), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void backOnTheMosaicSliderKeepsTheMosaicAndBringsShareBack() {
+        TemplateSquareActivity editor = picked();
+        RecyclerView backgrounds = (RecyclerView) editor.findViewById(R.id.bg_list);
+        backgrounds.findViewHolderForAdapterPosition(3).itemView.performClick();
+        idle();
+        Bitmap mosaic = editor.sizeView.getBgBitmap();
+        backgrounds.findViewHolderForAdapterPosition(3).itemView.performClick();
+        idle();
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.btn_share).getVisibility());
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(mosaic.sameAs(editor.sizeView.getBgBitmap()));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.btn_share).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.btn_back).getVisibility());
     }
 
     @Test
