@@ -161,7 +161,7 @@ public class AsyncGpuFliterUtil {
                     GPUImageTwoInputFilter ff = (GPUImageTwoInputFilter) f;
                     Bitmap mask = ff.getTextureBitmap();
                     if (mask == null || mask.isRecycled()) {
-                        return;
+                        continue;
                     }
                     mask.recycle();
                 }

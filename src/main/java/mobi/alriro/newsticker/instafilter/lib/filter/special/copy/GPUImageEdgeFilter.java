@@ -77,8 +77,8 @@ public class GPUImageEdgeFilter extends GPUImageFilter{
             "     usey=max(usey,u_Offset);" +
             "     float usex2=textureCoordinate.x+0.1;" +
             "if(usex<0.5){usex2=textureCoordinate.x-0.1;};" +
-            "     float usey2=textureCoordinate.x+0.1;" +
-            "if(usey<0.5){usey2=textureCoordinate.x-0.1;};" +
+            "     float usey2=textureCoordinate.y+0.1;" +
+            "if(usey<0.5){usey2=textureCoordinate.y-0.1;};" +
             "if(textureCoordinate.x<u_Offset||textureCoordinate.x>(1.0-u_Offset)){" +
             "vw=texture2D(inputImageTexture, vec2(usex,textureCoordinate.y)); " +
             "}else{vw=texture2D(inputImageTexture, vec2(usex2,textureCoordinate.y));};" +
