@@ -145,13 +145,7 @@ public class SquareEditorTest {
         assertEquals(AdjustActivity.OPENTYPEADJUST, request.getIntExtra("TYPE", -1));
         AdjustActivity adjust = Robolectric.buildActivity(AdjustActivity.class, request).setup().get();
         idle();
-        // Brightness, slid all the way up.
-        RecyclerView list = (RecyclerView) adjust.findViewById(R.id.bg_list_view);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        View bar = adjust.findViewById(R.id.myseekbar);
-        drag(bar, bar.getWidth() / 2f, 1, bar.getWidth() - 1, 1);
-        idle();
+        brightnessUp(adjust);
         confirm(editor, request, adjust);
 
         assertTrue(editor.srcBitmap.sameAs(BitmapIoCache.getBitmapFromRGB(TemplateSquareActivity.cacheFileName)));
@@ -169,12 +163,7 @@ public class SquareEditorTest {
         assertFalse(adjust.isFinishing());
 
         BitmapIoCache.putRGB("square_quick2.jpg", null);
-        RecyclerView list = (RecyclerView) adjust.findViewById(R.id.bg_list_view);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
-        View bar = adjust.findViewById(R.id.myseekbar);
-        drag(bar, bar.getWidth() / 2f, 1, bar.getWidth() - 1, 1);
-        idle();
+        brightnessUp(adjust);
         assertEquals(adjust.getString(R.string.errortoast), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -271,6 +260,16 @@ public class SquareEditorTest {
                 assertFalse(i + " " + j, drawn.get(i).sameAs(drawn.get(j)));
             }
         }
+    }
+
+    /** Brightness, slid all the way up. */
+    private static void brightnessUp(AdjustActivity adjust) {
+        RecyclerView list = (RecyclerView) adjust.findViewById(R.id.bg_list_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        View bar = adjust.findViewById(R.id.myseekbar);
+        drag(bar, bar.getWidth() / 2f, 1, bar.getWidth() - 1, 1);
+        idle();
     }
 
     private static void drag(View view, float x0, float y0, float x1, float y1) {
