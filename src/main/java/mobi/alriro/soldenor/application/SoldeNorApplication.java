@@ -8,6 +8,8 @@ import android.graphics.Typeface;
 
 import beshield.github.com.base_libs.Utils.UtilsShared;
 import mobi.alriro.newsticker.activity.StickerForNew;
+import mobi.alriro.soldenor.activity.TemplateSquareActivity;
+import nocrop.photoeditor.squarequick.R;
 
 /**
  * Holds the app-wide values that the screens read, set when the application is created.
@@ -45,6 +47,8 @@ public class SoldeNorApplication extends Application {
         StickerForNew.context = context;
         dpsize = getResources().getDisplayMetrics().density;
         TextFont = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
+        // The filter lists label their first item with this, whichever editor opens first.
+        TemplateSquareActivity.original = getString(R.string.original);
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         isLowMemoryDevice = am != null && am.getMemoryClass() <= 64;
         try {
