@@ -32,7 +32,7 @@ public class InterstitialAds {
 
     public static void showInterstitialAd(final Activity activity) {
         // isDestroyed() only exists from API 17, so older devices stop only on a null activity.
-        if (activity == null || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             return;
         }
 

@@ -138,7 +138,7 @@ public class PatternBgViewNewTest {
         assertEquals(1, pager.getCurrentItem());
         tap(pager.getPage(1), 0);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(10, pick.requestCode);
+        assertEquals(PatternImgRec.PICK_DIY, pick.requestCode);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
         // What the cut-out screen does with the picked photo: a PNG among the DIY images.

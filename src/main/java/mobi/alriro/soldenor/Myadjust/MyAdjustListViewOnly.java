@@ -63,7 +63,7 @@ public class MyAdjustListViewOnly extends FrameLayout {
         adjusttitle= (TextView) findViewById(R.id.adjusttitle);
 
         // The ripple background needs API 21. Older devices keep the background from the layout.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         btnConfirm.setBackgroundResource(R.drawable.ripple_bg);
 
             // The adapter is attached only in setAdapterOnClick.

@@ -170,11 +170,11 @@ public class AdjustActivity extends FragmentActivityTemplate{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_adjust);
-		if(Build.VERSION.SDK_INT>=21){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 			getWindow().setNavigationBarColor(Color.BLACK);
 		}
 		// A missing OPENTYPE extra counts as OPENTYPEFILTER.
-		isfliter=(getIntent().getIntExtra(OPENTYPE,0)==OPENTYPEFILTER)?true:false;
+		isfliter=(getIntent().getIntExtra(OPENTYPE,OPENTYPEFILTER)==OPENTYPEFILTER)?true:false;
 		reinit();
 		init();
 	}

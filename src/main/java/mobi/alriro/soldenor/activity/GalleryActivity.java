@@ -36,7 +36,7 @@ import nocrop.photoeditor.squarequick.R;
 public class GalleryActivity extends Activity {
 
     public static final int SINGLE = 3, ONE_PIC = 102, COLLAGE = 103;
-    private static final String READ_PHOTOS = Build.VERSION.SDK_INT >= 33
+    private static final String READ_PHOTOS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
 
     /** The collage's photos, shared with TemplateCollageActivity. */
@@ -109,7 +109,7 @@ public class GalleryActivity extends Activity {
                 finish();
             }
         });
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(READ_PHOTOS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(READ_PHOTOS) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{READ_PHOTOS}, 1);
         } else {
             loadPhotos();

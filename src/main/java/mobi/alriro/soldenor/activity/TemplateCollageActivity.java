@@ -337,7 +337,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         if (ScreenJudge.hasNotchScreen(this)) {
             StatusBarUtil.setColor(this, getResources().getColor(R.color.main_color), 0);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.setNavigationBarColor(Color.BLACK);
         }
@@ -1189,7 +1189,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
      */
     private void showSelectPhotoFragment() {
         Intent intent = new Intent(this, GalleryActivity.class);
-        intent.putExtra("start_activity_key", 3);
+        intent.putExtra("start_activity_key", GalleryActivity.SINGLE);
         intent.putExtra("issingle", true);
         startActivityForResult(intent, 3);
     }
@@ -1200,7 +1200,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
      */
     private void addSelectPhotoFragment() {
         Intent intent = new Intent(this, GalleryActivity.class);
-        intent.putExtra("start_activity_key", 3);
+        intent.putExtra("start_activity_key", GalleryActivity.SINGLE);
         startActivityForResult(intent, 4);
     }
 
@@ -2567,7 +2567,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             setlocalvalue();
         }
         Intent intent = new Intent(TemplateCollageActivity.this, GalleryActivity.class);
-        intent.putExtra("start_activity_key", 103);
+        intent.putExtra("start_activity_key", GalleryActivity.COLLAGE);
         intent.putExtra(SoldeNorApplication.collage, true);
         intent.putExtra("max_select_pic_key", 20);
         startActivity(intent);
@@ -2959,7 +2959,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                         BitmapIoCache.putRGB(PHOTO, bgBitmap);
                         try {
                             Intent intent = new Intent(TemplateCollageActivity.this, GalleryActivity.class);
-                            intent.putExtra("start_activity_key", 3);
+                            intent.putExtra("start_activity_key", GalleryActivity.SINGLE);
                             startActivityForResult(intent, 3);
                             CrashUtils.setLog("Click Photo ");
                             Answers.getInstance().logCustom(new CustomEvent(CLICK_OPTIONS).putCustomAttribute("Select Background", "Click Photo"));
@@ -3030,7 +3030,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                         if (bgRes.getName().equals(GalleryActivity.White) || bgRes.getName().equals(GalleryActivity.Black) || bgRes.getName().equals(GalleryActivity.gradient)) {
                             setBgFromRes(bgRes);
                         }
-                        if (bgRes.getFlag() == 3) {
+                        if (bgRes.getFlag() == BgImageRes.FLAG_GROUP) {
                             CrashUtils.setLog("Click" + bgRes.getName());
                             SelectBg(bgRes.getName());
                         }

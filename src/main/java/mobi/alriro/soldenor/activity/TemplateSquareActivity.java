@@ -264,8 +264,8 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
         }
         setContentView(R.layout.activity_template_square);
         // setNavigationBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21)
-            this.getWindow().setNavigationBarColor(0xff000000);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            this.getWindow().setNavigationBarColor(Color.BLACK);
         Intent intent = getIntent();
         String action = intent.getAction();
         String type = intent.getType();
@@ -754,7 +754,7 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
         });
         sizeView.setActivity(this);
         // The comparison is strictly greater, so the ripple backgrounds apply from API 22 upward.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             findViewById(R.id.btn_back).setBackgroundResource(R.drawable.ripple_bg);
             findViewById(R.id.btn_share).setBackgroundResource(R.drawable.ripple_bg);
         }
@@ -846,7 +846,7 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
                         BitmapIoCache.putRGB(PHOTO, sizeView.getBgBitmap());
                         try {
                             Intent intent = new Intent(TemplateSquareActivity.this, GalleryActivity.class);
-                            intent.putExtra("start_activity_key", 3);
+                            intent.putExtra("start_activity_key", GalleryActivity.SINGLE);
                             startActivityForResult(intent, 3);
                             CrashUtils.setLog("Click Photo ");
                             Answers.getInstance().logCustom(new CustomEvent("Click Options")
@@ -1784,7 +1784,7 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
         } else if (requestCode == ADJUST_RESULT) {
             setFilterUnderCrop(GPUFilterFactory.createFilterForType(this, filterType), requestCode);
 
-        } else if (data != null && requestCode == 10) {
+        } else if (data != null && requestCode == PatternImgRec.PICK_DIY) {
             // Request 10 hands the picked image URI to NewCutoutActivity. Its result comes back as
             // 0x1024 and refreshes the pattern view's DIY data.
             Uri uri = data.getData();
@@ -2557,7 +2557,7 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
 
         // Start key 102 with the one-picture flag; this activity finishes right after.
         Intent intent = new Intent(this, GalleryActivity.class);
-        intent.putExtra("start_activity_key", 102);
+        intent.putExtra("start_activity_key", GalleryActivity.ONE_PIC);
         intent.putExtra(SoldeNorApplication.isOnepic, true);
         startActivity(intent);
         finish();

@@ -72,7 +72,7 @@ public class ShareActivity extends Activity {
             BannerAds.showShareAd(this);
         }
         // Up to Android 9 the Pictures folder needs the write permission.
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_PERMISSION);
         } else {

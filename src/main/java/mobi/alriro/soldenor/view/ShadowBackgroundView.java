@@ -194,7 +194,7 @@ public class ShadowBackgroundView extends View {
 
     public void disableHardwareRendering(View view) {
         // setLayerType exists from API 11.
-        if (Build.VERSION.SDK_INT >= 11 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

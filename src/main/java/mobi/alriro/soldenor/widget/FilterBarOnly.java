@@ -90,7 +90,7 @@ public class FilterBarOnly extends FrameLayout {
 
         btnConfirm = (FrameLayout) findViewById(R.id.btn_bg_confirm);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             btnConfirm.setBackgroundResource(R.drawable.ripple_bg);
         }
 

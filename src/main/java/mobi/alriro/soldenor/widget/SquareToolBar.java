@@ -101,7 +101,7 @@ public class SquareToolBar extends FrameLayout {
 
         // The ripple background drawable is only applied from API 21 up. Older devices keep
         // whatever backgrounds the layout defines.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // If any call in this block throws, the remaining buttons keep their layout
             // background, but construction carries on.
             try {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -159,7 +160,7 @@ public class CollageEditorTest {
         assertTrue(share.getBooleanExtra("iscollage", false));
         assertNear(Color.BLUE, SwapBitmap.swapIn, 256, 600);
         // The template is kept for the next collage of two.
-        assertEquals(1, editor.getSharedPreferences("usepicnum", 0).getInt("2", -1));
+        assertEquals(1, editor.getSharedPreferences("usepicnum", Context.MODE_PRIVATE).getInt("2", -1));
     }
 
     @Test
@@ -316,7 +317,7 @@ public class CollageEditorTest {
         dialog.findViewById(R.id.btn_exit_ok).performClick();
         Intent picker = shadowOf(editor).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(103, picker.getIntExtra("start_activity_key", 0));
+        assertEquals(GalleryActivity.COLLAGE, picker.getIntExtra("start_activity_key", 0));
         assertTrue(editor.isFinishing());
     }
 }

@@ -105,7 +105,7 @@ public class GalleryActivityTest {
     public void homeEditOpensThePickerForOnePhotoWhichOpensTheSquareEditorOnTheTappedOne() {
         Intent intent = fromHome(R.id.btn_edit);
         assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(102, intent.getIntExtra("start_activity_key", 0));
+        assertEquals(GalleryActivity.ONE_PIC, intent.getIntExtra("start_activity_key", 0));
         assertTrue(intent.getBooleanExtra(SoldeNorApplication.isOnepic, false));
 
         GalleryActivity gallery = open(intent);
@@ -121,7 +121,7 @@ public class GalleryActivityTest {
     public void homeCollageOpensThePickerForManyWhichOpensTheCollageEditorWithThePicks() {
         Intent intent = fromHome(R.id.btn_collage);
         assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(103, intent.getIntExtra("start_activity_key", 0));
+        assertEquals(GalleryActivity.COLLAGE, intent.getIntExtra("start_activity_key", 0));
         assertTrue(intent.getBooleanExtra(SoldeNorApplication.collage, false));
         assertEquals(20, intent.getIntExtra("max_select_pic_key", 0));
 
@@ -141,7 +141,7 @@ public class GalleryActivityTest {
 
     @Test
     public void collageTakesNoMoreThanTheLimitAndASecondTapDropsAPick() {
-        GalleryActivity gallery = open(new Intent().putExtra("start_activity_key", 103).putExtra("max_select_pic_key", 2));
+        GalleryActivity gallery = open(new Intent().putExtra("start_activity_key", GalleryActivity.COLLAGE).putExtra("max_select_pic_key", 2));
         tap(gallery, 0);
         tap(gallery, 1);
         tap(gallery, 2);
@@ -155,7 +155,7 @@ public class GalleryActivityTest {
 
     @Test
     public void singleModeReturnsTheTappedPhotoAndTellsAReplaceFromAnAdd() {
-        GalleryActivity replace = open(new Intent().putExtra("start_activity_key", 3).putExtra("issingle", true));
+        GalleryActivity replace = open(new Intent().putExtra("start_activity_key", GalleryActivity.SINGLE).putExtra("issingle", true));
         tap(replace, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(replace).getResultCode());
         Intent result = shadowOf(replace).getResultIntent();
@@ -163,7 +163,7 @@ public class GalleryActivityTest {
         assertTrue(result.getBooleanExtra("issinglechage", false));
         assertTrue(replace.isFinishing());
 
-        GalleryActivity add = open(new Intent().putExtra("start_activity_key", 3));
+        GalleryActivity add = open(new Intent().putExtra("start_activity_key", GalleryActivity.SINGLE));
         tap(add, 2);
         result = shadowOf(add).getResultIntent();
         assertEquals(photo(1).toString(), result.getStringExtra("select_single_result_key"));

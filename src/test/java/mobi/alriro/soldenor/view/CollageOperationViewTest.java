@@ -31,6 +31,7 @@ import java.util.List;
 
 import mobi.alriro.lib.instatextview.text.TextDrawer;
 import mobi.alriro.lib.instatextview.text.sticker.core.SmallTextSticker;
+import mobi.alriro.lib.instatextview.textview.ShowTextView;
 import mobi.alriro.lib.sticker.core.StickerRenderable;
 import mobi.alriro.newsticker.collagelib.CollageConfig;
 import mobi.alriro.newsticker.collagelib.CollageView;
@@ -195,7 +196,7 @@ public class CollageOperationViewTest {
         TextDrawer drawer = new TextDrawer(20);
         drawer.setText("Hi");
         drawer.setBgColor(Color.CYAN);
-        StickerRenderable text = view.getSurfaceView().addSticker(new SmallTextSticker(drawer), 60, 150, 2);
+        StickerRenderable text = view.getSurfaceView().addSticker(new SmallTextSticker(drawer), 60, 150, ShowTextView.TEXT_STICKER);
 
         view.addSnapText("Snap");
         view.setSnapAlpha(255);

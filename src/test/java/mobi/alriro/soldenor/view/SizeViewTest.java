@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import mobi.alriro.lib.instatextview.text.TextDrawer;
 import mobi.alriro.lib.instatextview.text.sticker.core.SmallTextSticker;
+import mobi.alriro.lib.instatextview.textview.ShowTextView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,7 +130,7 @@ public class SizeViewTest {
         canvas(Color.BLUE, solid(50, 50, Color.WHITE));
         TextDrawer drawer = new TextDrawer(20);
         drawer.setText("Hi");
-        view.getSurfaceView().addSticker(new SmallTextSticker(drawer), 100, 100, 2);
+        view.getSurfaceView().addSticker(new SmallTextSticker(drawer), 100, 100, ShowTextView.TEXT_STICKER);
         final TextDrawer[] edited = new TextDrawer[1];
         view.setTextStickerInterface(new EditTextStickerInterface() {
             @Override

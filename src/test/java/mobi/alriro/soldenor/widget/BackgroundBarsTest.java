@@ -85,8 +85,8 @@ public class BackgroundBarsTest {
         assertEquals(Arrays.asList("Album", "Color", "Blur", "Mosaic", "D-Blur", "White", "Black", "Gradient",
                 "Ripple", "Father's Day"), names);
         assertEquals(Color.GREEN, picked.get(0).getLocalImageBitmap().getPixel(5, 5));
-        assertEquals(3, picked.get(1).getFlag());
-        assertEquals(3, picked.get(8).getFlag());
+        assertEquals(BgImageRes.FLAG_GROUP, picked.get(1).getFlag());
+        assertEquals(BgImageRes.FLAG_GROUP, picked.get(8).getFlag());
         assertEquals("newbg/icon/img_bg_blur.webp", picked.get(2).getIconFileName());
         assertNotNull(picked.get(2).getIconBitmap());
         assertEquals(Color.WHITE, picked.get(5).getLocalImageBitmap().getPixel(100, 100));

@@ -91,7 +91,7 @@ public class InstaTextViewTest {
         assertEquals(0xFFF44336, (int) picked.get(0));
         StickerRenderable r = canvas.getCurSelectedSticker();
         assertEquals(1, canvas.getStickers().size());
-        assertEquals(2, r.getType());
+        assertEquals(ShowTextView.TEXT_STICKER, r.getType());
         assertSame(finished, ((SmallTextSticker) r.getSticker()).getTextDrawer());
         assertArrayEquals(new float[]{100, 100}, r.getCenter(), 0.5f);
         assertEquals(View.VISIBLE, canvas.getVisibility());
@@ -104,7 +104,7 @@ public class InstaTextViewTest {
         TextDrawer drawer = new TextDrawer(20);
         drawer.setText("Old");
         drawer.setTextColor(Color.BLACK);
-        StickerRenderable r = canvas.addSticker(new SmallTextSticker(drawer), 60, 80, 2);
+        StickerRenderable r = canvas.addSticker(new SmallTextSticker(drawer), 60, 80, ShowTextView.TEXT_STICKER);
         int oldWidth = r.getSticker().getWidth();
 
         view.editText(drawer);
