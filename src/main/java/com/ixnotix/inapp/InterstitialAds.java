@@ -26,7 +26,7 @@ public class InterstitialAds {
                 || activity.toString().contains("StickerForBrush")
                 || activity.toString().contains("AddStickerActivity")) {
             // These screens show the ad at once without waiting for it to be ready in AdStore.
-            MixAds.showInterstitial(activity, "int", (AdCallback) null);
+            MixAds.showInterstitial(activity, "int", null);
         }
     }
 
@@ -47,12 +47,12 @@ public class InterstitialAds {
                 }
             }, 500);
         } else {
-            MixAds.showInterstitial(activity, "int", (AdCallback) null);
+            MixAds.showInterstitial(activity, "int", null);
         }
     }
 
     /**
-     * The calls here pass null, cast to this type.
+     * The calls here pass null.
      */
     public interface AdCallback {
         void onResult(boolean result);

@@ -1060,7 +1060,7 @@ public class AdjustActivity extends FragmentActivityTemplate{
 	 */
 	public static ColorMatrix getbaohe(int baohe){
 		ColorMatrix saturationMatrix = new ColorMatrix();
-		float baoheprogress=1.0F+(float)0.6*0.01f*baohe;
+		float baoheprogress=1.0F+0.6f*0.01f*baohe;
 			saturationMatrix.setSaturation(baoheprogress);
 			return saturationMatrix;
 	}
@@ -1071,7 +1071,7 @@ public class AdjustActivity extends FragmentActivityTemplate{
 	 */
 	public  static ColorMatrix getliangdu(int liangdu){
 
-		float  ldprogress=(float)0.4*liangdu;
+		float  ldprogress=0.4f*liangdu;
 		ColorMatrix saturationMatrix = new ColorMatrix();
 		saturationMatrix.set(new float[] {
 				1, 0, 0, 0, ldprogress,
@@ -1087,7 +1087,7 @@ public class AdjustActivity extends FragmentActivityTemplate{
 	 */
 	public static ColorMatrix getduibidu(int duibidu){
 
-		float dbdprogress=(1+(float)0.3*0.01f*duibidu);
+		float dbdprogress=(1+0.3f*0.01f*duibidu);
 		ColorMatrix contrastMatrix = new ColorMatrix();
 		contrastMatrix.set(new float[]{
 				dbdprogress, 0, 0, 0, 0,
@@ -1123,7 +1123,7 @@ public class AdjustActivity extends FragmentActivityTemplate{
 	 */
 	public static ColorMatrix getgaoliang(int gaoliang){
 
-		float ds=(1+(float)0.2*0.01f*gaoliang);
+		float ds=(1+0.2f*0.01f*gaoliang);
 		ColorMatrix colorscale=new ColorMatrix(new float[]{
 				ds, 0, 0, 0, 0,
 				0, ds, 0, 0, 0,

@@ -408,7 +408,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             oldCollagew = CollageConfig.MaxShowWidth;
             oldCollageh = CollageConfig.MaxShowHeight;
             try {
-                StickerRenderable renderable = (StickerRenderable) collageOperationView.getSurfaceView().getDiyStickers().get(0);
+                StickerRenderable renderable = collageOperationView.getSurfaceView().getDiyStickers().get(0);
                 Bitmap bitmap = renderable.getSticker().getBitmap();
                 changesize(bitmap.getWidth(), bitmap.getHeight());
             } catch (Exception e) {
@@ -453,7 +453,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
 
     private void iniPuzzle(int flag) {
         LayoutFactory layoutFactory = new LayoutFactory();
-        PuzzleRes puzzleRes = (PuzzleRes) LayoutPuzzleManage.getSingletManager(getApplication()).getPuzzleRess(uriList.size()).get(templateNumber);
+        PuzzleRes puzzleRes = LayoutPuzzleManage.getSingletManager(getApplication()).getPuzzleRess(uriList.size()).get(templateNumber);
         DefaultLayoutBuilder layoutBuilder = new DefaultLayoutBuilder(getApplication());
         layoutFactory.buildLayouts(puzzleRes.getJsonObject(), layoutBuilder);
         LayoutPuzzle layoutPuzzle = layoutBuilder.getResult();
@@ -690,7 +690,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         setlocalvalue();
         CrashUtils.setLog("Next");
         try {
-            PuzzleRes puzzleRess = (PuzzleRes) LayoutPuzzleManage.getSingletManager(getApplication()).getPuzzleRess(uriList.size()).get(templateNumber);
+            PuzzleRes puzzleRess = LayoutPuzzleManage.getSingletManager(getApplication()).getPuzzleRess(uriList.size()).get(templateNumber);
             int size = uriList != null ? uriList.size() : 0;
             Answers.getInstance().logCustom(new CustomEvent(tongji).putCustomAttribute("Click Template", "nodiy" + size));
             Answers.getInstance().logCustom(new CustomEvent(CLICK_OPTIONS).putCustomAttribute("Click Template", puzzleRess.getName()));
@@ -898,7 +898,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                         // For example, "stickers/cat_01.png" becomes "cat_01.png" and then ["cat",
                         // "01.png"]. A name without '_' throws on index 1; the catch skips only
                         // the logging, and the sticker is still added below.
-                        if (name.contains(("stickers/"))) {
+                        if (name.contains("stickers/")) {
                             stickername = name.split("/")[1].split("_");
                         } else {
                             stickername = name.split("_");
@@ -3377,7 +3377,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         if (blurDesBitmap != null) {
             // This uses a fixed blur radius of 16 on a 400 x 400 centre crop of the cached first
             // photo. The int passed in does not change it.
-            int desBlur = (int) 16.5f;
+            int desBlur = 16;
             try {
                 blurDesBitmap = FastBlurFilter.blur(blurDesBitmap, desBlur, true);
             } catch (OutOfMemoryError error) {

@@ -2281,8 +2281,7 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
             }
             //虚化
             if (mbitmap != null) {
-                // The cast truncates 16.5f, so the radius here is always 16.
-                int r = (int) (16.5f);
+                int r = 16;
                 try {
                     mbitmap = FastBlurFilter.blur(mbitmap, r, true);
                 } catch (OutOfMemoryError e) {

@@ -347,7 +347,7 @@ public class ShadowBackgroundView extends View {
                 mBlurTopShadowPainter = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // Alpha 80 of 255 with a blur radius of 15.
                 mBlurTopShadowPainter.setAlpha(80);
-                mBlurTopShadowPainter.setMaskFilter(new BlurMaskFilter((float) 15.0, BlurMaskFilter.Blur.NORMAL));
+                mBlurTopShadowPainter.setMaskFilter(new BlurMaskFilter(15f, BlurMaskFilter.Blur.NORMAL));
                 int[] location=new int[2];
                 Bitmap sh=((SpecialShadowPath)mShadow).drawInBitmap(2.0f).extractAlpha(mBlurTopShadowPainter,location);
 

@@ -38,7 +38,7 @@ public class GPUImagegegeFilter extends GPUImageFilter{
         super.onInitialized();
         // Centred on 50: offset 60 gives 0.01, 50 gives 0, and 0 gives -0.05. The sign sets which
         // way the channels shift.
-        float value = (float) (offset -50)*0.001f;
+        float value = (offset -50)*0.001f;
         setFloat(offsetLocation,
                 value);
     }
