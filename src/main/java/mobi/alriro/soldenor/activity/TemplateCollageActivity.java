@@ -1922,9 +1922,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
         cropbitmap = BitmapIoCache.getBitmapFromRGB("onpic_cacheone");
 
         if (cropbitmap == null || cropbitmap.isRecycled()) {
-            String c = getString(R.string.errortoast);
-
-            Toast.makeText(getApplicationContext(), c, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.errortoast), Toast.LENGTH_SHORT).show();
             return;
         }
         startActivityForResult(new Intent(this, AddStickerActivity.class), AddStickerActivity.BrushStickekr);
@@ -2323,8 +2321,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
             }
 
         } else {
-            ImageLayout uuu = getselectlayout();
-            value = uuu.getmBitmap();
+            value = getselectlayout().getmBitmap();
         }
         if (value == null) return;
         try {
@@ -2508,8 +2505,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     private int getlocalvalue() {
         // This returns -1 when nothing was stored for the current count.
         SharedPreferences sp = getSharedPreferences(localvalue, Context.MODE_PRIVATE);
-        int num = sp.getInt(String.valueOf(uriList.size()), -1);
-        return num;
+        return sp.getInt(String.valueOf(uriList.size()), -1);
 
     }
 

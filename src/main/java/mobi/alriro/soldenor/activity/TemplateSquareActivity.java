@@ -331,8 +331,7 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
         if (!UtilsShared.getBoolean(this, UtilsShared.SettingField.ISBUY_AD, false)) {
             ad_balloon.setVisibility(View.VISIBLE);
             ad_balloon.setImageResource(R.drawable.custom_drawable_mode_ad_temp);
-            AnimationDrawable getMyBeautyProgress = (AnimationDrawable) ad_balloon.getDrawable();
-            getMyBeautyProgress.start();
+            ((AnimationDrawable) ad_balloon.getDrawable()).start();
             ad_balloon_fl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1756,8 +1755,7 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
         } else if (requestCode == 0x123) {
             // This is the result of NewDiystickerActivity, started from the cutout button; its
             // "data" extra lists the sticker paths to add.
-            ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("data");
-            addDiySticker(stringArrayListExtra);
+            addDiySticker(data.getStringArrayListExtra("data"));
 
         } else if (data != null && requestCode == CROP_RESULT) {
             // 裁剪了图片
@@ -3246,8 +3244,7 @@ public class TemplateSquareActivity extends FragmentActivityTemplate implements 
 
         cropbitmap = BitmapIoCache.getBitmapFromRGB(cacheFileName);
         if (cropbitmap == null || cropbitmap.isRecycled()) {
-            String string = getString(R.string.errortoast);
-            Toast.makeText(getApplicationContext(), string, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.errortoast), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(this, AddStickerActivity.class);
             startActivityForResult(intent, AddStickerActivity.BrushStickekr);

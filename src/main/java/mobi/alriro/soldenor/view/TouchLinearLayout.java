@@ -35,8 +35,7 @@ public class TouchLinearLayout extends LinearLayout{
         // children. Other actions, or a null touchable, go through normal dispatch.
         if (ev.getAction()==MotionEvent.ACTION_DOWN){
             if (touchable!=null){
-               boolean can=touchable.cantouch();
-                if (can)
+                if (touchable.cantouch())
                 return true;
             }
         }

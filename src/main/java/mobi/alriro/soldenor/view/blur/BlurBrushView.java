@@ -60,8 +60,7 @@ public class BlurBrushView extends View {
         startwidth = 145 * SoldeNorApplication.dpsize;
         addpaint.setStrokeWidth(startwidth);
         addpaint.setAlpha(0);
-        BlurMaskFilter blurMaskFilter=new BlurMaskFilter(25* SoldeNorApplication.dpsize, BlurMaskFilter.Blur.NORMAL);
-        addpaint.setMaskFilter(blurMaskFilter);
+        addpaint.setMaskFilter(new BlurMaskFilter(25* SoldeNorApplication.dpsize, BlurMaskFilter.Blur.NORMAL));
         cpoint=new PointF();
 
         matrix=new Matrix();

@@ -36,7 +36,6 @@ public class AdjustBarLayoutFor200 extends FrameLayout {
         txtProgress.setTypeface(SoldeNorApplication.TextFont);
         centertv= (TextView) findViewById(R.id.centertv);
         centertv.setTypeface(SoldeNorApplication.TextFont);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.root_layout);
         adjust_seek_bar = (SeekBarView) findViewById(R.id.myseekbar);
 
         btn_adjust_cancel = (FrameLayout) findViewById(R.id.btn_adjust_cancel);
