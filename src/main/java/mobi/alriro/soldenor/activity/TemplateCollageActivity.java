@@ -1578,16 +1578,16 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
     }
 
     @Override
-    public void onClickPosition(View view, int position1) {
+    public void onClickPosition(View view, int position) {
         // The red badge is cleared even when the choice is then refused. Ratio index 5 is 2:3 (see
-        // ClickScale), and CollageCheck takes 1-based template numbers, hence position1 + 1.
-        CollageCheck.removeRedPoint(this, uriList.size(), position1);
-        if (scalepos == 5 && CollageCheck.isBan(uriList.size(), position1 + 1)) {
+        // ClickScale), and CollageCheck takes 1-based template numbers, hence position + 1.
+        CollageCheck.removeRedPoint(this, uriList.size(), position);
+        if (scalepos == 5 && CollageCheck.isBan(uriList.size(), position + 1)) {
             Toast.makeText(this, getText(R.string.no_size), Toast.LENGTH_SHORT).show();
             return;
         }
         if (isCanclick()) {
-            templateNumber = position1;
+            templateNumber = position;
             iconListAdapter.setSelected(templateNumber);
             iniPuzzle(2);
         }
@@ -2239,7 +2239,7 @@ public class TemplateCollageActivity extends FragmentActivityTemplate implements
                 }
 
                 @Override
-                public void onProgressChanged(SeekBar arg0, int progress, boolean flag) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean flag) {
                     filterProgress = progress;
 
                 }

@@ -28,9 +28,9 @@ public class FilterArtManager implements WBManager {
 	 * and getIndexOf. Inserting or moving an entry shifts every later index. Each list starts with
 	 * the f0 no-filter item, which the fallback of 0 in getIndexOf relies on.
 	 */
-	private FilterArtManager(Context context , boolean isglitch2){
+	private FilterArtManager(Context context , boolean isglitch){
 		mContext = context;
-		isglitch=isglitch2;
+		this.isglitch=isglitch;
 		resList.add(initAssetItem("f0", GPUFilterType.NOFILTER,TemplateSquareActivity.original));
 		resList.add(initAssetItem("f32",GPUFilterType.PIXEL_P13,"N1"));
 		resList.add(initAssetItem("f33",GPUFilterType.PIXEL_P14,"N2"));

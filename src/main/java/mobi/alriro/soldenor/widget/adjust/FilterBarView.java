@@ -76,11 +76,9 @@ public class FilterBarView extends FrameLayout {
             manager.dispose();
             // The caller's bitmap is copied so dispose() recycles only this view's thumbnail. If
             // either side is 150 or less, the copy is kept unscaled and may not be square.
-            Bitmap mbitmap = centerSquareScaleBitmap(srcBitmap.copy(srcBitmap.getConfig(), true),150);
-            srcBitmap = null;
-            srcBitmap = mbitmap;
-            for(int a = 0; a < manager.getCount(); a++) {
-                GPUFilterRes res = (GPUFilterRes) manager.getRes(a);
+            srcBitmap = centerSquareScaleBitmap(srcBitmap.copy(srcBitmap.getConfig(), true),150);
+            for(int i = 0; i < manager.getCount(); i++) {
+                GPUFilterRes res = (GPUFilterRes) manager.getRes(i);
                 // Resources for which AdjustActivity.isspecial is true get their own copy. All others
                 // share one thumbnail instance, so recycling it affects them all.
                 if(AdjustActivity.isspecial(res))

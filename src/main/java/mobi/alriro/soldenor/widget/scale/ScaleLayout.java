@@ -26,11 +26,11 @@ public class ScaleLayout extends RelativeLayout {
 
     private boolean isonpic;
 
-    public ScaleLayout(@NonNull Context context,int scaseP,boolean isonpic) {
+    public ScaleLayout(@NonNull Context context,int selectPos,boolean isonpic) {
         super(context);
         this.context=context;
         this.isonpic=isonpic;
-        init(scaseP);
+        init(selectPos);
     }
 
     /**
@@ -45,11 +45,11 @@ public class ScaleLayout extends RelativeLayout {
      * The layout must be inflated before findViewById. The adapter is attached last, after both
      * decorations.
      */
-    private void init(int scaseP) {
+    private void init(int selectPos) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_scale_bar, this, true);
         myrec = (RecyclerView) findViewById(R.id.recycler_view);
-        adapter = new ScaleEditAdapter(getContext(),scaseP,isonpic);
+        adapter = new ScaleEditAdapter(getContext(),selectPos,isonpic);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         myrec.setLayoutManager(linearLayoutManager);
         // This reads the context set in the constructor before init ran.
@@ -81,8 +81,8 @@ public class ScaleLayout extends RelativeLayout {
         myrec.setAdapter(adapter);
     }
 
-    public void setClick(ScaleEditAdapter.OnItemClickListener motorRes) {
-        adapter.setOnItemClickListener(motorRes);
+    public void setClick(ScaleEditAdapter.OnItemClickListener listener) {
+        adapter.setOnItemClickListener(listener);
     }
 
     /**

@@ -23,7 +23,7 @@ public class GPUImageEdgeFilter extends GPUImageFilter{
                 "{\n" +
                 "    gl_Position = transformMatrix * vec4(position.xyz, 1.0);\n" +
                 "    textureCoordinate = inputTextureCoordinate.xy;\n" +
-                "}", ZOOM_BLUR_FRAGMENT_SHADER);
+                "}", EDGE_FRAGMENT_SHADER);
     }
 
     public int offsetLocation;
@@ -54,7 +54,7 @@ public class GPUImageEdgeFilter extends GPUImageFilter{
      * pixels average a sample clamped horizontally and a sample clamped vertically. At u_Offset
      * 0.5 or more the inner area is empty and every pixel takes the border path.
      */
-    public static final String ZOOM_BLUR_FRAGMENT_SHADER = "" +
+    public static final String EDGE_FRAGMENT_SHADER = "" +
             "  precision highp float;\n" +
             "  varying  vec2 textureCoordinate;\n" +
             "  uniform sampler2D inputImageTexture;\n" +

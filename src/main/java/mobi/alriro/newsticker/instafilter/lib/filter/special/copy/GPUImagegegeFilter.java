@@ -21,7 +21,7 @@ public class GPUImagegegeFilter extends GPUImageFilter{
                 "{\n" +
                 "    gl_Position = transformMatrix * vec4(position.xyz, 1.0);\n" +
                 "    textureCoordinate = inputTextureCoordinate.xy;\n" +
-                "}", ZOOM_BLUR_FRAGMENT_SHADER);
+                "}", GEGE_FRAGMENT_SHADER);
     }
 
     public int offsetLocation;
@@ -48,7 +48,7 @@ public class GPUImagegegeFilter extends GPUImageFilter{
      * are clamped to [0,1], so edge columns repeat. floor(y*200) makes 200 bands that alternate
      * between 0.9 and 0.8 brightness, and alpha is kept.
      */
-    public static final String ZOOM_BLUR_FRAGMENT_SHADER = "" +
+    public static final String GEGE_FRAGMENT_SHADER = "" +
             "precision highp float; " +
             "varying  vec2 textureCoordinate;\n" +
             "\n" +
